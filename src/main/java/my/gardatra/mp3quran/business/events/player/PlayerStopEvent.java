@@ -1,0 +1,14 @@
+package my.gardatra.mp3quran.business.events.player;
+
+/**
+ * <p/>
+ * Event to be sent when the player is stopped
+ */
+public class PlayerStopEvent {
+
+    /**
+     * Carries no data; receivers act on the event type alone.
+     */
+    public PlayerStopEvent() {
+    }
+}

@@ -1,0 +1,45 @@
+package my.gardatra.mp3quran.features.ui.features.language.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class LanguageViewModel_HiltModules {
+  private LanguageViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds LanguageViewModel to the ViewModel map under its fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("my.gardatra.mp3quran.features.ui.features.language.viewmodel.LanguageViewModel")
+    public abstract ViewModel binds(LanguageViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This string matches the map key above, so change both together if the class moves or is
+     * renamed.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "my.gardatra.mp3quran.features.ui.features.language.viewmodel.LanguageViewModel";
+    }
+  }
+}

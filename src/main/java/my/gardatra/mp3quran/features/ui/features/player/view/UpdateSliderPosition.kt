@@ -1,0 +1,16 @@
+package my.gardatra.mp3quran.features.ui.features.player.view
+
+import androidx.compose.runtime.MutableLongState
+import me.gardatra.audiomodule.model.PlayerStatus
+
+/**
+ * State must be PlayerStatus.PLAYING, or the cast throws ClassCastException.
+ */
+fun updateSliderPosition(
+    sliderPosition: MutableLongState,
+    state: Any,
+) {
+    (state as PlayerStatus.PLAYING).run {
+        sliderPosition.longValue = position
+    }
+}

@@ -1,0 +1,8 @@
+package my.gardatra.mp3quran.features.ui.features.splash;
+
+public interface SplashActivity_GeneratedInjector {
+  /**
+   * Call it before any injected field is read.
+   */
+  void injectSplashActivity(SplashActivity splashActivity);
+}

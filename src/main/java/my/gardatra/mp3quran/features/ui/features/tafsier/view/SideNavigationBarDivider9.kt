@@ -1,0 +1,22 @@
+package my.gardatra.mp3quran.features.ui.features.tafsier.view
+
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import my.gardatra.mp3quran.theme.textColor
+
+public object SideNavigationBarDivider9 : (DrawScope) -> Unit {
+    override fun invoke(drawBehind: DrawScope) {
+        with(drawBehind) {
+            val strokeWidth = 0.3.dp.toPx()
+            val y = size.height - 2.sp.toPx()
+            drawLine(
+                color = textColor,
+                start = Offset(0f, y),
+                end = Offset(size.width, y),
+                strokeWidth = strokeWidth
+            )
+        }
+    }
+}
