@@ -171,7 +171,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
 
     // Screen bounds of the given touch area view
     private fun areaOf(viewId: Int): Rect {
-        val view = findViewById<View>(viewId)
+        val view = findViewById<View>(viewId)!!
         return Rect(view.left, view.top, view.right, view.bottom)
     }
 
@@ -207,7 +207,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
     }
 
     override fun onVibrate() {
-        vibrate()
+        vibrate(this)
     }
 
     override fun onCreate(instance: Bundle?) {
@@ -260,7 +260,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
         // new controller.
         initializeController()
 
-        findViewById<ImageView>(R.id.tvCenter).setOnTouchListener(this)
+        findViewById<ImageView>(R.id.tvCenter)!!.setOnTouchListener(this)
 
         intent.extras?.apply {
             getParcelableArrayList<Parcelable>("reciter")
@@ -274,12 +274,12 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
             override fun onShake(count: Int) {
                 // A single counted shake is ignored. From the second one on, the screen closes.
                 if (count > 1) {
-                    vibrate()
+                    vibrate(this@BlindModeActivity)
                     finish()
                 }
             }
         })
-        vibrate()
+        vibrate(this)
     }
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
@@ -334,15 +334,15 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
         (applicationContext as BlindModeProvider).setPlayerStateListener(object :
             PlayerStateLister {
             override fun onPlay() {
-                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_puse)
+                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_puse)
             }
 
             override fun onPause() {
-                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_play)
+                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_play)
             }
 
             override fun onStop() {
-                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_play)
+                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_play)
             }
 
             // Relies on modeController having been assigned below before any sura change is

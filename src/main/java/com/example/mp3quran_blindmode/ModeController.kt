@@ -172,7 +172,7 @@ class ModeController(
         Log.d("TAG", "onLongPressCenter")
         // With no menu open, the current sura, reciter and narrator are saved as a favourite.
         currentMode?.selectCurrentItem()
-            ?: favourite.add(FavouriteItem(sura.selected, reciter.selected, narrator.selected))
+            ?: favourite.add(FavouriteItem(sura.getSelected(), reciter.getSelected(), narrator.getSelected()))
         onModeChanged(null)
     }
 
@@ -298,7 +298,7 @@ class ModeController(
         /**
          * Receives the voice search results as a list of strings.
          */
-        fun onVoiceRecognized(results: ArrayList<String>)
+        fun onVoiceRecognized(results: ArrayList<String>?)
         fun onModeChanged(modeName: String)
         fun onVibrate()
     }

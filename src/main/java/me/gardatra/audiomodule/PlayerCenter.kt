@@ -67,8 +67,8 @@ class PlayerCenter @Inject constructor(
         player.stop()
     }
 
-    override fun setFullScreenVideo(viewer: VideoViewer, isFullScreen: Boolean) {
-        viewer.enableFullScreen(isFullScreen)
+    override fun setFullScreenVideo(viewer: VideoViewer?, isFullScreen: Boolean) {
+        viewer?.enableFullScreen(isFullScreen)
     }
 
     override fun setVolume(value: Float) {

@@ -1,6 +1,8 @@
 package com.example.mp3quran_blindmode.modes
 
 import android.content.Context
+import android.media.AudioManager
+import android.media.ToneGenerator
 import android.util.Log
 import com.example.mp3quran_blindmode.utils.MediaPlayerStatus
 import com.example.mp3quran_blindmode.utils.VoiceCallback
@@ -10,7 +12,7 @@ import com.example.mp3quran_blindmode.utils.VoicePlayerCallback
 open class VoiceMessage(
 
     val context: Context,
-    internal val mediaPlayerStatus: MediaPlayerStatus
+    private val mediaPlayerStatus: MediaPlayerStatus
 ) {
 
     /**
@@ -83,6 +85,20 @@ open class VoiceMessage(
             voicePlayerCallback.onPlayVoice(txtMessage, voiceCallback1)
         else
             voicePlayerCallback.onPlayVoice(" مدخلات خاطئة", voiceCallback1)
+    }
+
+    /**
+     * Favourites' names: pre1 is spoken text, pre2 then text are clips played in turn.
+     */
+    fun playVoiceMessage(pre1: String? = null, pre2: Int? = null, text: Int? = null, callback: VoiceCallback? = null) =
+        playVoiceMessage(txtMessage = pre1, messageResId = pre2, combination2ResId = text, voiceCallback = callback)
+
+    /**
+     * The prefix clip then the item clip; the beep tells the user that a prompt is coming.
+     */
+    fun playVoiceMessage(prefixMsgResID: Int, itemResId: Int? = null, includeBeepSound: Boolean = false, voiceCallback: VoiceCallback? = null) {
+        if (includeBeepSound) ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        playVoiceMessage(messageResId = prefixMsgResID, combination2ResId = itemResId, voiceCallback = voiceCallback)
     }
 
     /**

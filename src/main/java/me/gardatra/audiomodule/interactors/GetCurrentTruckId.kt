@@ -7,5 +7,5 @@ class GetCurrentTruckId @Inject constructor(private val mediaManager: MediaManag
     /**
      * Not an operator invoke; 0 means nothing is playing, per MediaManager.
      */
-    fun invoke(): Long = mediaManager.getCurrentTruckId()
+    operator fun invoke(): Long = mediaManager.getCurrentTruckId()
 }

@@ -7,5 +7,5 @@ class IsPlayingMedia @Inject constructor(private val mediaManager: MediaManager)
     /**
      * Not an operator invoke, so it cannot be called like a function.
      */
-    fun invoke(): Boolean = mediaManager.isPlayingMedia()
+    operator fun invoke(): Boolean = mediaManager.isPlayingMedia()
 }

@@ -7,5 +7,5 @@ class PauseMedia @Inject constructor(private val mediaManager: MediaManager) {
     /**
      * Not an operator invoke, unlike ResumeMedia, so call invoke() explicitly.
      */
-    fun invoke() = mediaManager.pauseMedia()
+    operator fun invoke() = mediaManager.pauseMedia()
 }

@@ -9,5 +9,5 @@ class RegisterPlaybackObserver @Inject constructor(private val mediaManager: Med
     /**
      * Not an operator invoke; the flow comes straight from the manager.
      */
-    fun invoke(): Flow<PlayerStatus> = mediaManager.registerPlaybackObserver()
+    operator fun invoke(): Flow<PlayerStatus> = mediaManager.registerPlaybackObserver()
 }

@@ -9,5 +9,5 @@ class RegisterPlayerObserver @Inject constructor(private val mediaManager: Media
     /**
      * The StateFlow is exposed as a plain Flow, so null statuses still arrive.
      */
-    fun invoke(): Flow<PlayerStatus?> = mediaManager.registerPlayerObserver()
+    operator fun invoke(): Flow<PlayerStatus?> = mediaManager.registerPlayerObserver()
 }

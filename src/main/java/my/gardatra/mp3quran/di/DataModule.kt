@@ -20,6 +20,7 @@ import javax.inject.Singleton
 
 import me.gardatra.audiomodule.MediaManager
 import me.gardatra.audiomodule.PlayerCenter
+import my.gardatra.mp3quran.R
 
 @Module
 internal open class DataModule {
@@ -28,7 +29,7 @@ internal open class DataModule {
 
     @Provides
     @ApiUrl
-    fun apiUrl(): String = baseUrl
+    fun apiUrl(@ApplicationContext context: Context): String = context.getString(R.string.api_base) + "/api/v3"
 
     @Provides
     fun httpClientEngine(): HttpClientEngineFactory<*> = internalHttpClientEngine()

@@ -1,6 +1,7 @@
 package my.gardatra.mp3quran.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,6 +63,10 @@ public class SplashActivity extends AppCompatActivity {
     private SplashViewModel viewModel;
     private ProgressDialog progressDialog;
     LanguageListDialoge languageListDialoge;
+
+    public static Intent newInstance(Context context) {
+        return new Intent(context, SplashActivity.class);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -11,9 +11,9 @@ import my.gardatra.mp3quran.features.ui.features.player.view.SurahPlayerActivity
 import my.gardatra.mp3quran.features.ui.features.reciters.view.CloseAppConfirmation
 import my.gardatra.mp3quran.features.ui.features.reciters.view.RecitersActivity
 import my.gardatra.mp3quran.features.ui.features.search.view.SearchActivity
-import my.gardatra.mp3quran.features.ui.features.splash.SplashActivity
 import my.gardatra.mp3quran.features.ui.features.tafsier.view.TafseerActivity
 import my.gardatra.mp3quran.features.ui.features.tafsier.view.TafseerPlayer
+import my.gardatra.mp3quran.ui.SplashActivity
 import my.gardatra.mp3quran.utils.ConstantApp.FROM_OTHERS
 
 /**

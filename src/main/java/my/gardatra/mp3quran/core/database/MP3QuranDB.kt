@@ -22,6 +22,7 @@ import my.gardatra.mp3quran.core.database.dao.TafsirDao
 import my.gardatra.mp3quran.core.database.dao.TrackDao
 import my.gardatra.mp3quran.core.database.dao.TrackPlaylistDao
 import my.gardatra.mp3quran.core.database.dao.VideoChannelDao
+import my.gardatra.mp3quran.core.database.entity.*
 
 /**
  * version must stay in step with the migrations registered on the builders. If a file is at a

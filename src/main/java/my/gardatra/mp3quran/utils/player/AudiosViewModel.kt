@@ -25,7 +25,7 @@ class AudiosViewModel @Inject constructor(
     private val appSharedData: AppSharedData,
     private val playerUseCases: PlayerUseCases
 ) : ViewModel() {
-    val playerStatus: Flow<PlayerStatus> = playerUseCases.registerPlayerObserver()
+    val playerStatus: Flow<PlayerStatus?> = playerUseCases.registerPlayerObserver()
     val playerProgress: Flow<PlayerStatus> = playerUseCases.registerPlaybackObserver()
     val audioListData: ArrayList<AudiosView> = arrayListOf()
     val currentTruckId: Long
@@ -41,7 +41,7 @@ class AudiosViewModel @Inject constructor(
                 id = it.id,
                 languageId = appSharedData.getAppLanguage()?.id?.toInt() ?: 1,
                 title = it.name,
-                artist = reciter.name,
+                reciterName = reciter.name,
                 fileUrl = audioUrl,
             )
         }
@@ -58,7 +58,7 @@ class AudiosViewModel @Inject constructor(
                 id = it.id,
                 languageId = appSharedData.getAppLanguage()?.id?.toInt() ?: 1,
                 title = it.name,
-                artist = tafasir.name,
+                reciterName = tafasir.name,
                 fileUrl = it.url,
             )
         }

@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.utils.player;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -26,6 +27,7 @@ public final class AudiosViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "my.gardatra.mp3quran.utils.player.AudiosViewModel";
     }
@@ -42,6 +44,7 @@ public final class AudiosViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("my.gardatra.mp3quran.utils.player.AudiosViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(AudiosViewModel viewModel);
   }
 }

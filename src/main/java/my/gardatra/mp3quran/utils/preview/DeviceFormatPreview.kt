@@ -3,6 +3,9 @@ package my.gardatra.mp3quran.utils.preview
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
 
+private const val LatestDevices = "Latest Devices"
+private const val Foldables = "Foldables"
+
 /**
  *
  * It generate previews for below 3 dimensions for respective form factors:

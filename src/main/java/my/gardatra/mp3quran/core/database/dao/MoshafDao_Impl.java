@@ -569,6 +569,76 @@ public final class MoshafDao_Impl implements MoshafDao {
     });
   }
 
+  // Observes every moshaf of one type filtered by favourite state.
+  @Override
+  public Flow<List<MoshafEntity>> getFavMoshafsWithMoshafType(final int moshafTypeId,
+      final boolean isFav) {
+    final String _sql = "SELECT * FROM Moshaf WHERE isFav = ? AND moshafTypeId = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    int _argIndex = 1;
+    final int _tmp = isFav ? 1 : 0;
+    _statement.bindLong(_argIndex, _tmp);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, moshafTypeId);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"Moshaf"}, new Callable<List<MoshafEntity>>() {
+      @Override
+      @NonNull
+      public List<MoshafEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfMoshafId = CursorUtil.getColumnIndexOrThrow(_cursor, "moshafId");
+          final int _cursorIndexOfMoshafBaseUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "moshafBaseUrl");
+          final int _cursorIndexOfReciterId = CursorUtil.getColumnIndexOrThrow(_cursor, "reciterId");
+          final int _cursorIndexOfMoshafType = CursorUtil.getColumnIndexOrThrow(_cursor, "moshafTypeId");
+          final int _cursorIndexOfMoshafTracks = CursorUtil.getColumnIndexOrThrow(_cursor, "tracks");
+          final int _cursorIndexOfMoshafName = CursorUtil.getColumnIndexOrThrow(_cursor, "moshafName");
+          final int _cursorIndexOfMoshafDefaultName = CursorUtil.getColumnIndexOrThrow(_cursor, "moshafDefaultName");
+          final int _cursorIndexOfMoshafIsFav = CursorUtil.getColumnIndexOrThrow(_cursor, "isFav");
+          final List<MoshafEntity> _result = new ArrayList<MoshafEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final MoshafEntity _item;
+            final int _tmpMoshafId;
+            _tmpMoshafId = _cursor.getInt(_cursorIndexOfMoshafId);
+            final String _tmpMoshafBaseUrl;
+            _tmpMoshafBaseUrl = _cursor.getString(_cursorIndexOfMoshafBaseUrl);
+            final int _tmpReciterId;
+            _tmpReciterId = _cursor.getInt(_cursorIndexOfReciterId);
+            final int _tmpMoshafType;
+            _tmpMoshafType = _cursor.getInt(_cursorIndexOfMoshafType);
+            final String _tmpMoshafTracks;
+            _tmpMoshafTracks = _cursor.getString(_cursorIndexOfMoshafTracks);
+            final String _tmpMoshafName;
+            if (_cursor.isNull(_cursorIndexOfMoshafName)) {
+              _tmpMoshafName = null;
+            } else {
+              _tmpMoshafName = _cursor.getString(_cursorIndexOfMoshafName);
+            }
+            final String _tmpMoshafDefaultName;
+            if (_cursor.isNull(_cursorIndexOfMoshafDefaultName)) {
+              _tmpMoshafDefaultName = null;
+            } else {
+              _tmpMoshafDefaultName = _cursor.getString(_cursorIndexOfMoshafDefaultName);
+            }
+            final boolean _tmpMoshafIsFav;
+            final int _tmp_1;
+            _tmp_1 = _cursor.getInt(_cursorIndexOfMoshafIsFav);
+            _tmpMoshafIsFav = _tmp_1 != 0;
+            _item = new MoshafEntity(_tmpMoshafId,_tmpMoshafBaseUrl,_tmpReciterId,_tmpMoshafType,_tmpMoshafTracks,_tmpMoshafName,_tmpMoshafDefaultName,_tmpMoshafIsFav);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
   // Observes moshafs that match reciter, type and favourite state together. The placeholders are
   // bound in order 1 to 3.
   @Override

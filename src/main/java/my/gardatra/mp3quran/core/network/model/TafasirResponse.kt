@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails when the "tafasir" key is missing or null.
  */
 @Serializable
-internal data class TafasirResponse(
+data class TafasirResponse(
     @SerialName("tafasir")
     val tafasir: Tafasir
 )

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class VideoResponseContainer constructor(
     @SerializedName("videos")
-    val Videos: List<VideoContainer>
+    val videos: List<VideoContainer>
 )

@@ -49,11 +49,11 @@ public class LiveStreamPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * In LTR the index is mirrored over two tabs (0 becomes 1, 1 becomes 0); otherwise it is
+     * For type 0 (Arabic) the index is mirrored over two tabs (0 becomes 1, 1 becomes 0), as in the other pagers; otherwise it is
      * unchanged. getItem and getPageTitle both use it, so each page keeps its matching title.
      */
     private int altPosition(int position) {
-        return Locale.getConfigurationType(Locale.getCurrent(mContext)) == Configuration.LAYOUT_DIRECTION_LTR ? (tabs.length - 1) - position : position;
+        return Locale.getConfigurationType(Locale.getCurrent(mContext)) == 0 ? (tabs.length - 1) - position : position;
     }
 
     /**

@@ -70,9 +70,9 @@ public class LiveStreamViewpagerFragment extends Fragment {
         tabLayout = hostView.findViewById(R.id.tablayout);
         tabLayout.setupWithViewPager(viewPager);
 
-        // In LTR the adapter mirrors the pages, so page 1 holds radio. Selecting it opens on
+        // For type 0 (Arabic) the adapter mirrors the pages, so page 1 holds radio. Selecting it opens on
         // radio, the same tab an RTL layout shows at page 0.
-        if (Locale.getConfigurationType(Locale.getCurrent(getContext())) == Configuration.LAYOUT_DIRECTION_LTR) {
+        if (Locale.getConfigurationType(Locale.getCurrent(getContext())) == 0) {
             viewPager.setCurrentItem(1);
         }
 

@@ -15,7 +15,7 @@ import my.gardatra.mp3quran.databinding.ViewMyMushafHorizontalItemBinding
 class LastPlayedItem (
     private val track : Track,
     private val onItemClicked: () -> Unit,
-    private val onToggleFavorite: () -> Unit,
+    private val onToggleFavoriteClicked: () -> Unit,
 
     ) : BindableItem<ViewMyMushafHorizontalItemBinding>() {
 
@@ -60,7 +60,7 @@ class LastPlayedItem (
         viewBinding.ivSuraTitle.setImageResource(resourceId)
         viewBinding.root.setOnClickListener { onItemClicked() }
         viewBinding.ivFavourite.setOnClickListener {
-            onToggleFavorite()
+            onToggleFavoriteClicked()
         }
     }
 

@@ -92,7 +92,7 @@ class MyMushafFragment : Fragment() {
         // This runs each time the view is created, before any observer is attached.
         recitersViewModel.clearAllFilters()
 
-        viewModel.isDataLoading().observe(viewLifecycleOwner, {
+        viewModel.isDataLoading.observe(viewLifecycleOwner, {
             Log.d(TAG, "isDataLoading = " + it)
             val visibility = if (it) View.VISIBLE else View.GONE
             // The visibility is assigned only when it changes, so repeated loading emissions cause

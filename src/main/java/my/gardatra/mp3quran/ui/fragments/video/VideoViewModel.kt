@@ -115,8 +115,8 @@ class VideoViewModel(application: Application): AndroidViewModel(application) {
                 call: Call<VideoTypeResponseContainer?>,
                 response: Response<VideoTypeResponseContainer?>
             ) {
-                Log.d(TAG, "onResponse: VideoType list ------> ${response.body()?.videos_Type?.size}")
-                response.body()?.videos_Type?.let { videoTypes ->
+                Log.d(TAG, "onResponse: VideoType list ------> ${response.body()?.Videos_Type?.size}")
+                response.body()?.Videos_Type?.let { videoTypes ->
                     if (videoTypes != _types.value) {
                         VideoType.update(context, videoTypes)
                         queryVideoTypes()

@@ -25,6 +25,9 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -46,7 +49,7 @@ import my.gardatra.mp3quran.utils.NavigationUtils
 class LanguageActivity : Hilt_LanguageActivity() {
 
 	private val viewModel by viewModels<LanguageViewModel>()
-	var data: List<Languages> = arrayListOf()
+	var data: List<Languages> by mutableStateOf(arrayListOf())
 
 	companion object {
 		val TAG: String = LanguageActivity::class.java.simpleName
@@ -72,6 +75,7 @@ class LanguageActivity : Hilt_LanguageActivity() {
 						Log.e(TAG, "Success -> Lang: ${state.data.map { it.native }}")
 						data = state.data
 					}
+					else -> {}
 				}
 			}
 		}

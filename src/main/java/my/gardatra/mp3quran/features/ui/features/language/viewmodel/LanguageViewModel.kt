@@ -60,8 +60,8 @@ class LanguageViewModel @Inject constructor(
             }
         }
     }
-    val selectedAppLanguage :Languages
-    get() = appSharedData.appLanguage
+    val selectedAppLanguage :Languages?
+    get() = appSharedData.getAppLanguage()
 
     fun saveSelectedAppLanguage(languages: Languages){
         appSharedData.saveAppLanguage(languages)

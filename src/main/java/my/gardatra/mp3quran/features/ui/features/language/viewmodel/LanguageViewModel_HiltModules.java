@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.features.ui.features.language.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class LanguageViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("my.gardatra.mp3quran.features.ui.features.language.viewmodel.LanguageViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(LanguageViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class LanguageViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "my.gardatra.mp3quran.features.ui.features.language.viewmodel.LanguageViewModel";
     }

@@ -167,7 +167,7 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
         // ViewModelProvider returns the same instance for this activity on every call, so running
         // this again on recomposition keeps one AudiosViewModel.
         audiosViewModel = ViewModelProvider(this)[AudiosViewModel::class.java]
-        val nationalCalendarState by viewModel.getUpdateUiState().collectAsState()
+        val nationalCalendarState by viewModel.updateUiState.collectAsState()
         when (nationalCalendarState) {
             is SurahUiState.LoadingFromAPI -> {
                 LoadingAnimation(color = yellow)
@@ -301,10 +301,13 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
     @Composable
     private fun screenContent() {
 
-        var isPlaying by remember { mutableStateOf(false) }
+        val isPlayingState = remember { mutableStateOf(false) }
+        var isPlaying by isPlayingState
 
-        var audioProgress by remember { mutableLongStateOf(0) }
-        var remainTime by remember { mutableLongStateOf(0) }
+        val audioProgressState = remember { mutableLongStateOf(0) }
+        var audioProgress by audioProgressState
+        val remainTimeState = remember { mutableLongStateOf(0) }
+        var remainTime by remainTimeState
         var audioDuration by remember { mutableLongStateOf(0) }
         var artistName by remember { mutableStateOf("") }
 
@@ -315,7 +318,7 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
             is PlayerStatus.PLAYING -> {
                 isPlaying = true
                 // Keyed effects rerun only when a key changes, not on every recomposition.
-                LaunchedEffect(playerStatus.position, audiosViewModel.isAudioPlaying) {
+                LaunchedEffect(playerStatus.position, audiosViewModel.isAudioPlaying()) {
                     audioProgress = playerStatus.position
                 }
                 // This assignment runs on every composition while playing. The keyed effect above
@@ -429,10 +432,9 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
                         // Start/Pause
                         ControlButton(
                             if (isPlaying) R.drawable.ic_pause else R.drawable.ic_play,
-                            170.dp
-                        ) {
-                            isPlaying = !isPlaying
-                        }
+                            170.dp,
+                            SurahPlayerPlayPauseAction(isPlayingState, this@SurahPlayerActivity)
+                        )
 
                         Spacer(modifier = Modifier.width(20.dp))
 
@@ -451,15 +453,9 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
                         TrackSlider(
                             remainTime.toFloat(),
-                            onValueChange = { progress ->
-                                remainTime = progress.toLong()
-
-                            },
-                            onValueChangeFinished = {
-                                audioProgress = remainTime
-
-                            },
-                            audioDuration
+                            onValueChange = SurahPlayerSeekChange(remainTimeState),
+                            onValueChangeFinished = SurahPlayerSeekFinished(audioProgressState, remainTimeState, this@SurahPlayerActivity),
+                            audioDuration.toFloat()
                         )
 
                         // Duration and Progress

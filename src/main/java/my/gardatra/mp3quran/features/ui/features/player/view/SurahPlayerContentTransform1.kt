@@ -2,6 +2,7 @@ package my.gardatra.mp3quran.features.ui.features.player.view
 
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
@@ -13,6 +14,7 @@ import kotlin.jvm.internal.Lambda
  * Incoming title scales and fades in while the outgoing one scales and fades out, both at once;
  * the Int target is ignored.
  */
+@OptIn(ExperimentalAnimationApi::class)
 internal object SurahPlayerContentTransform1 : Lambda<ContentTransform>(1),
     Function1<AnimatedContentTransitionScope<Int>, ContentTransform> {
     override fun invoke(

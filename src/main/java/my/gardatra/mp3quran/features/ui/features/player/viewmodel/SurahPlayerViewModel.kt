@@ -48,7 +48,7 @@ class SurahPlayerViewModel @Inject constructor(
         // Only the first moshaf is used. Its ids are comma-separated, e.g. "1,2,114" becomes [1,
         // 2, 114]. An empty moshaf list or a non-numeric id throws here, outside onFailure.
         val surahList = reciter.moshaf[0].surahList.split(",").map { it.toInt() }
-        val language = Locale.getLanguageKey(appSharedData.appLanguage?.language ?: "Arabic")
+        val language = Locale.getLanguageKey(appSharedData.getAppLanguage()?.language ?: "Arabic")
         // The key "en" is sent as "eng". Other keys pass through unchanged.
         getSuwar.invoke(if(language.equals("en", true))"eng"else language).onSuccess {
             _updateUIState.value = SurahUiState.Success(findSameSurah(surahList,it))

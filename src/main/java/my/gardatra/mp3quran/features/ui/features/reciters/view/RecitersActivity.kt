@@ -376,7 +376,7 @@ class RecitersActivity : Hilt_RecitersActivity() {
                 .padding(10.dp)
                 .clickable(
                     onClick = {
-                        NavigationUtils.navToReciterDetails(this@RecitersActivity, reciter)
+                        NavigationUtils.navToSurahPlayer(this@RecitersActivity, reciter)
                     }
                 ),
             elevation = CardDefaults.cardElevation(10.dp),

@@ -87,7 +87,7 @@ class SearchViewModel @Inject constructor(
 
     private suspend fun getAllReciters() {
         // Falls back to "Arabic" when no app language is set.
-        val languageKey = appSharedData.appLanguage?.language ?: "Arabic"
+        val languageKey = appSharedData.getAppLanguage()?.language ?: "Arabic"
         val language =
             Locale.getLanguageKey(languageKey).let { if (it.equals("en", true)) "eng" else it }
         getReciters(language)

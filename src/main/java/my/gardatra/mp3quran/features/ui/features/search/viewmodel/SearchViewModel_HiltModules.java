@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.features.ui.features.search.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class SearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("my.gardatra.mp3quran.features.ui.features.search.viewmodel.SearchViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(SearchViewModel vm);
   }
 
@@ -38,6 +40,7 @@ public final class SearchViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "my.gardatra.mp3quran.features.ui.features.search.viewmodel.SearchViewModel";
     }

@@ -20,7 +20,7 @@ internal class ScreenContentGridBuilder(private val soar: List<Soar>, private va
             key = null,
             span = null,
             contentType = ScreenContentTypeLookup(ScreenContentDefaultKey, soar),
-            itemContent = ScreenContentItemContent(soar, activity, soar, tafasir, modifier)
+            itemContent = { ScreenContentItemContent(soar, activity, soar, tafasir, modifier)(this, it) }
         )
     }
 

@@ -9,7 +9,7 @@ import io.bloco.core.domain.models.Tafasir
 /**
  * The whole soarList reaches every card alongside its own soar.
  */
-internal class ScreenContentItemContent(private val items: List<Any?>, private val activity: TafseerActivity, private val soarList: List<Soar>, private val tafasir: Tafasir, private val modifier:Modifier) : @Composable LazyGridItemScope.(Int) -> Unit {
+internal class ScreenContentItemContent(private val items: List<Any?>, private val activity: TafseerActivity, private val soarList: List<Soar>, private val tafasir: Tafasir, private val modifier:Modifier) : @Composable (LazyGridItemScope, Int) -> Unit {
     @Composable
     override fun invoke(lazyGridItemScope: LazyGridItemScope, index: Int) {
         // Every item must be a Soar; a null or non-Soar item fails this cast at runtime.

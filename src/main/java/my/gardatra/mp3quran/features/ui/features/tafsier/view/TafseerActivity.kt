@@ -80,12 +80,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         super.onCreate(savedInstanceState)
         // The whole screen comes from screenUi, which also starts the data load through
         // initObservers.
-        setContent{
-            setContent {
-                screenUi()
-            }
-
-        }
+        setContent { OnCreateSetContent(this)() }
     }
 
     @Composable
@@ -193,7 +188,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
             // columns of 200dp, a 350dp width gives 1.
             LazyVerticalGrid(
                 columns = GridCells.Adaptive(minSize = 180.dp),
-                content = screenContentGrid(soar, this@TafseerActivity, tafasir, modifier)
+                content = ScreenContentGridBuilder(soar, this@TafseerActivity, tafasir, modifier)
             )
         }
 
@@ -246,7 +241,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(sideNavigationBarDraw3())
+                .drawBehind(SideNavigationBarDivider3)
         ) {
 
         }
@@ -284,7 +279,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(sideNavigationBarDraw6()),
+                .drawBehind(SideNavigationBarDivider6),
             verticalAlignment = Alignment.CenterVertically
         ) {
 
@@ -322,7 +317,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(sideNavigationBarDraw9())
+                .drawBehind(SideNavigationBarDivider9)
         ) {
 
         }
@@ -359,7 +354,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(sideNavigationBarDraw12())
+                .drawBehind(SideNavigationBarDivider12)
         ) {
 
         }
@@ -396,7 +391,7 @@ class TafseerActivity: Hilt_TafseerActivity(){
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .drawBehind(sideNavigationBarDraw15())
+                .drawBehind(SideNavigationBarDivider15)
         ) {
 
         }

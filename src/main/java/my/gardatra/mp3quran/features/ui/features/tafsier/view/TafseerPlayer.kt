@@ -11,6 +11,7 @@ import android.view.KeyEvent
 
 import androidx.activity.compose.setContent
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
@@ -138,6 +139,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
         }
     }
 
+    @OptIn(ExperimentalAnimationApi::class)
     @Composable
     fun screenContent() {
         // remember keeps these across recompositions but not across a configuration change, so
@@ -154,7 +156,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
         when (val status = playerStatus.value) {
             is PlayerStatus.PLAYING -> {
                 isPlaying.value =true
-                LaunchedEffect(status.position,audiosViewModel.isAudioPlaying) {
+                LaunchedEffect(status.position,audiosViewModel.isAudioPlaying()) {
                     currentPosition.longValue = status.position
                 }
                 currentPosition.longValue=status.position
@@ -174,7 +176,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
 
                 // Title and reciter are only refreshed while playing; if the current audio is
                 // null, the previous text stays.
-                val currentAudiosView=audiosViewModel.currentAudiosView
+                val currentAudiosView=audiosViewModel.getCurrentAudiosView()
                 if(currentAudiosView !=null){
                     surahName.value="${currentAudiosView.title}"
                     reciterName.value="${currentAudiosView.reciterName}"
@@ -288,7 +290,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                                 } else {
                                     audiosViewModel.resumeAudio() // Resume playback
                                 }
-                                isPlaying.value = audiosViewModel.isAudioPlaying
+                                isPlaying.value = audiosViewModel.isAudioPlaying()
                             }
                         )
 
@@ -318,7 +320,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                                 currentPosition.longValue = sliderPosition.longValue
                                 audiosViewModel.seekToPosition(sliderPosition.longValue)
                             },
-                            totalTime = totalDuration.longValue,
+                            songDuration = totalDuration.longValue.toFloat(),
                         )
 
                         // Current time and remaining time

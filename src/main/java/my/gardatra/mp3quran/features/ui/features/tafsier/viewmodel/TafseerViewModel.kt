@@ -52,7 +52,7 @@ class TafseerViewModel @Inject constructor(
      */
     private suspend fun getTafseer() {
         // With no app language set, the Arabic key is used.
-        val languageKey = Locale.getLanguageKey(appSharedData.appLanguage?.language ?: "Arabic")
+        val languageKey = Locale.getLanguageKey(appSharedData.getAppLanguage()?.language ?: "Arabic")
         // English is requested as "eng"
         val locale = if (languageKey.equals("en", ignoreCase = true)) "eng" else languageKey
 

@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.features.ui.features.tafsier.viewmodel;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -27,6 +28,7 @@ public final class TafseerViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // If the class is renamed or moved and this string is not changed with it, the lookup fails
       // at runtime.
@@ -45,6 +47,7 @@ public final class TafseerViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("my.gardatra.mp3quran.features.ui.features.tafsier.viewmodel.TafseerViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(TafseerViewModel viewModel);
   }
 }
