@@ -171,7 +171,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
 
     // Screen bounds of the given touch area view
     private fun areaOf(viewId: Int): Rect {
-        val view = findViewById<View>(viewId)!!
+        val view = findViewById<View>(viewId)
         return Rect(view.left, view.top, view.right, view.bottom)
     }
 
@@ -260,7 +260,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
         // new controller.
         initializeController()
 
-        findViewById<ImageView>(R.id.tvCenter)!!.setOnTouchListener(this)
+        findViewById<ImageView>(R.id.tvCenter).setOnTouchListener(this)
 
         intent.extras?.apply {
             getParcelableArrayList<Parcelable>("reciter")
@@ -334,15 +334,15 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
         (applicationContext as BlindModeProvider).setPlayerStateListener(object :
             PlayerStateLister {
             override fun onPlay() {
-                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_puse)
+                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_puse)
             }
 
             override fun onPause() {
-                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_play)
+                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_play)
             }
 
             override fun onStop() {
-                findViewById<ImageView>(R.id.ivPlayerStatus)?.setImageResource(R.drawable.ic_blind_play)
+                findViewById<ImageView>(R.id.ivPlayerStatus).setImageResource(R.drawable.ic_blind_play)
             }
 
             // Relies on modeController having been assigned below before any sura change is

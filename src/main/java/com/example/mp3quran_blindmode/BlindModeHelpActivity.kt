@@ -35,8 +35,8 @@ class BlindModeHelpActivity : AppCompatActivity() {
             R.raw.image_help_7,
             R.raw.image_help_8
         )
-        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener { finish() }
-        with(findViewById<ViewPager>(R.id.viewPager)!!) {
+        findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
+        with(findViewById<ViewPager>(R.id.viewPager)) {
             adapter = object : PagerAdapter() {
                 // instantiateItem returns the inflated view itself as the page key, so identity is
                 // enough here.
@@ -48,7 +48,7 @@ class BlindModeHelpActivity : AppCompatActivity() {
                     val view = LayoutInflater.from(this@BlindModeHelpActivity)
                         .inflate(R.layout.view_help_page, container, false)
                             as ViewGroup
-                    view.findViewById<ImageView>(R.id.ivHelp)!!
+                    view.findViewById<ImageView>(R.id.ivHelp)
                         .setImageResource(imageResList[position])
                     // A PagerAdapter must attach the page itself here, and destroyItem detaches it
                     // again.

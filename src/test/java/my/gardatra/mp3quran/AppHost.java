@@ -38,6 +38,7 @@ public class AppHost {
     public void start() throws Exception {
         TestSupport.startServer();
         TestSupport.setWifi(true);
+        TestSupport.startFirebase();
         TestSupport.hostPlayerService();
         Application app = ApplicationProvider.getApplicationContext();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -29,6 +29,11 @@ import stubserver.StubServer;
 public final class TestSupport {
     private static StubServer server;
 
+    static {
+        // What the device reports: Retrofit then calls back on the main thread, as on Android.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private TestSupport() {}
 
     /** Starts the stand-in server once per test JVM, where the build pointed the app (-Dapi.base). */
@@ -65,6 +70,12 @@ public final class TestSupport {
                 service.withIntent(intent).startCommand(0, 1);
             }
         }
+    }
+
+    /** Android's part for the manifest's Firebase provider, which Robolectric does not create: starts Firebase. */
+    public static void startFirebase() {
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
+                "my.gardatra.mp3quran.firebaseinitprovider");
     }
 
     /** The device is on Wi-Fi (or, with false, offline), as InternetChecker reads it. */

@@ -165,9 +165,9 @@ public class TrackPersistor {
 
                 File file = new File(filePath);
                 Log.d(TAG, "getTrackLocalPath: " + "Tafsir -> " + filePath + ", isExist = " + file.exists());
-                // mkdirs() returns false when the path already exists, so exists() keeps an
-                // existing path valid.
-                if (file.mkdirs() || file.exists()) {
+                // Only the parent folder is created; mkdirs() returns false when it already
+                // exists, so exists() keeps an existing folder valid.
+                if (file.getParentFile().mkdirs() || file.getParentFile().exists()) {
                     return filePath;
                 } else {
                     return null;

@@ -101,12 +101,12 @@ class TadaborFragment : Fragment() {
     private fun setUpAppBar() {
         setHasOptionsMenu(true)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        requireActivity().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout)!!.title =
+        requireActivity().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout).title =
             getString(R.string.more_tadabor_title)
     }
 
     private fun setUpViews(mainView: View) {
-        swipeView = mainView.findViewById(R.id.swipe)!!
+        swipeView = mainView.findViewById(R.id.swipe)
         swipeView.setColorSchemeResources(
             R.color.dark_yellow,
             R.color.blue,
@@ -206,7 +206,7 @@ class TadaborFragment : Fragment() {
 
             // The framework's own search icon is looked up by resource name so it can be swapped
             // for the app's icon.
-            findViewById<ImageView>(resources.getIdentifier("android:id/search_button", null, null))!!
+            findViewById<ImageView>(resources.getIdentifier("android:id/search_button", null, null))
                 .setImageResource(R.drawable.ic_search_header)
         }
     }

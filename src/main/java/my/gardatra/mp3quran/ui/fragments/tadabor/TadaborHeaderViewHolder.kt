@@ -24,14 +24,14 @@ class TadaborHeaderViewHolder(itemView: View) : TadaborViewHolder(itemView) {
         val TAG: String = TadaborHeaderViewHolder::class.java.simpleName
     }
 
-    private val tvTadaborItem: TextView = itemView.findViewById(R.id.tvTadaborItem)!!
-    private val tvTadaborItemTitle: TextView = itemView.findViewById(R.id.tvTadaborItemTitle)!!
-    private val ivTadaborImageItem: ImageView = itemView.findViewById(R.id.ivTadaborImageItem)!!
-    private val ivVideoPlayIcon: ImageView = itemView.findViewById(R.id.ivVideoPlayIcon)!!
-    private val loadingTdaborItem: SpinKitView = itemView.findViewById(R.id.loadingTdaborItem)!!
-    private val btPlayTadaborItem: PlayPauseView = itemView.findViewById(R.id.btPlayTadaborItem)!!
-    private val btShareTadaborItem: FloatingActionButton = itemView.findViewById(R.id.btShareTadaborItem)!!
-    private val playPauseFrame: FrameLayout = itemView.findViewById(R.id.playPauseFrame)!!
+    private val tvTadaborItem: TextView = itemView.findViewById(R.id.tvTadaborItem)
+    private val tvTadaborItemTitle: TextView = itemView.findViewById(R.id.tvTadaborItemTitle)
+    private val ivTadaborImageItem: ImageView = itemView.findViewById(R.id.ivTadaborImageItem)
+    private val ivVideoPlayIcon: ImageView = itemView.findViewById(R.id.ivVideoPlayIcon)
+    private val loadingTdaborItem: SpinKitView = itemView.findViewById(R.id.loadingTdaborItem)
+    private val btPlayTadaborItem: PlayPauseView = itemView.findViewById(R.id.btPlayTadaborItem)
+    private val btShareTadaborItem: FloatingActionButton = itemView.findViewById(R.id.btShareTadaborItem)
+    private val playPauseFrame: FrameLayout = itemView.findViewById(R.id.playPauseFrame)
 
     override fun bind(
         tadabor: Tadabor,

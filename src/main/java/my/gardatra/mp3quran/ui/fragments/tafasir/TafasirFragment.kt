@@ -114,9 +114,9 @@ class TafasirFragment : Fragment() {
 
 
     private fun setUpViews(mainView: View) {
-        appBar = requireActivity().findViewById(R.id.appBar)!!
+        appBar = requireActivity().findViewById(R.id.appBar)
         appBar.visibility = View.VISIBLE
-        swipeView = mainView.findViewById(R.id.swipe)!!
+        swipeView = mainView.findViewById(R.id.swipe)
         swipeView.setColorSchemeResources(
             R.color.dark_yellow,
             R.color.blue,
@@ -322,7 +322,7 @@ class TafasirFragment : Fragment() {
         item?.apply {
             setDefaultDownloadState()
             val downloadFailedMessage = "${getString(R.string.message_download_error)} - ${tafsir.getTafsirNameBasedOnLocale(requireContext())}"
-            Snackbar.make(requireActivity().window.decorView.findViewById(android.R.id.content)!!,
+            Snackbar.make(requireActivity().window.decorView.findViewById(android.R.id.content),
                 downloadFailedMessage,
                 Snackbar.LENGTH_SHORT).show()
         }

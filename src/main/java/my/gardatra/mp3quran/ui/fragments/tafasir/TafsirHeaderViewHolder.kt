@@ -12,12 +12,12 @@ import my.gardatra.mp3quran.data.persistor.SoraLanguagePersistor
 
 class TafsirHeaderViewHolder(itemView: View) : TafsirViewHolder(itemView) {
 
-    private val tvtafsirItemTitle: TextView = itemView.findViewById(R.id.tvtafsirItemTitle)!!
-    private val tvSuraNum: TextView = itemView.findViewById(R.id.tvSuraNum)!!
-    private val tvSuraName: TextView = itemView.findViewById(R.id.tvSuraName)!!
-    private val ibDownload: ImageButton = itemView.findViewById(R.id.ibDownload)!!
-    private val ibPlaylist: ImageButton = itemView.findViewById(R.id.ibPlaylist)!!
-    private val progressView: CircleProgressView = itemView.findViewById(R.id.trackDownload_circleProgressView)!!
+    private val tvtafsirItemTitle: TextView = itemView.findViewById(R.id.tvtafsirItemTitle)
+    private val tvSuraNum: TextView = itemView.findViewById(R.id.tvSuraNum)
+    private val tvSuraName: TextView = itemView.findViewById(R.id.tvSuraName)
+    private val ibDownload: ImageButton = itemView.findViewById(R.id.ibDownload)
+    private val ibPlaylist: ImageButton = itemView.findViewById(R.id.ibPlaylist)
+    private val progressView: CircleProgressView = itemView.findViewById(R.id.trackDownload_circleProgressView)
     private lateinit var tafsir: Tafsir
 
     companion object {

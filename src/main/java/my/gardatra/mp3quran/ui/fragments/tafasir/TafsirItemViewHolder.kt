@@ -11,12 +11,12 @@ import my.gardatra.mp3quran.data.model.Tafsir
 
 class TafsirItemViewHolder(itemView: View) : TafsirViewHolder(itemView) {
 
-    private val tvSuraNum: TextView = itemView.findViewById(R.id.tvSuraNum)!!
-    private val tvSuraName: TextView = itemView.findViewById(R.id.tvSuraName)!!
-    private val ibDownload: ImageButton = itemView.findViewById(R.id.ibDownload)!!
-    private val ibPlaylist: ImageButton = itemView.findViewById(R.id.ibPlaylist)!!
+    private val tvSuraNum: TextView = itemView.findViewById(R.id.tvSuraNum)
+    private val tvSuraName: TextView = itemView.findViewById(R.id.tvSuraName)
+    private val ibDownload: ImageButton = itemView.findViewById(R.id.ibDownload)
+    private val ibPlaylist: ImageButton = itemView.findViewById(R.id.ibPlaylist)
     private val progressView: CircleProgressView =
-        itemView.findViewById(R.id.trackDownload_circleProgressView)!!
+        itemView.findViewById(R.id.trackDownload_circleProgressView)
     private lateinit var tafsir: Tafsir
 
     companion object {

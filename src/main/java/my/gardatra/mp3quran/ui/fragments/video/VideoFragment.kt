@@ -103,12 +103,12 @@ class VideoFragment : Fragment() {
 
         // The collapsing toolbar lives in the host activity's layout; if that id is absent,
         // findViewById returns null and this assignment throws.
-        requireActivity().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout)!!.title =
+        requireActivity().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout).title =
             getString(R.string.featured_video)
     }
 
     private fun setUpViews(mainView: View) {
-        swipeView = mainView.findViewById(R.id.swipe)!!
+        swipeView = mainView.findViewById(R.id.swipe)
         swipeView.setColorSchemeResources(
             R.color.dark_yellow,
             R.color.blue,
@@ -200,7 +200,7 @@ class VideoFragment : Fragment() {
             val dialog = BottomSheetDialog(requireContext())
             // No parent is passed because the dialog supplies the container in setContentView.
             val dialogView = layoutInflater.inflate(R.layout.bottom_dialog_layout, null)
-            dialogView.findViewById<RecyclerView>(R.id.rvBottomDialog)!!.apply {
+            dialogView.findViewById<RecyclerView>(R.id.rvBottomDialog).apply {
                 setHasFixedSize(true)
                 layoutManager = LinearLayoutManager(requireContext())
                 // Any choice, including "show all" which passes null, goes to the ViewModel and

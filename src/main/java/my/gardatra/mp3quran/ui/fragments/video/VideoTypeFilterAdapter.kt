@@ -29,7 +29,7 @@ class VideoTypeFilterAdapter(
     override fun onBindViewHolder(holder: VideoTypeFilterViewHolder, position: Int) {
         // "Show all" reports null, which clears the type filter.
         if (position == 0) { // SHOW ALL
-            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvFilterName)!!
+            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvFilterName)
             tvTitle.text = holder.itemView.context.getString(R.string.show_all)
             holder.itemView.rootView.setOnClickListener {
                 onItemClicked(null)

@@ -12,7 +12,7 @@ class VideoTypeFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         val TAG = VideoTypeFilterViewHolder::class.java.simpleName
     }
 
-    private val tvFilterName: TextView = itemView.findViewById(R.id.tvFilterName)!!
+    private val tvFilterName: TextView = itemView.findViewById(R.id.tvFilterName)
 
 
     /**

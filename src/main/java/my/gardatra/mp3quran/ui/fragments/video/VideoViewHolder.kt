@@ -17,11 +17,11 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val TAG = VideoViewHolder::class.java.simpleName
     }
 
-    private  val ivVideoThumbnail: ImageView  =  itemView.findViewById(R.id.ivVideoThumbnail)!!
-    private  val ivVideoPlayIcon: ImageView   =  itemView.findViewById(R.id.ivVideoPlayIcon)!!
-    private  val fabDownload: FloatingActionButton   =  itemView.findViewById(R.id.fabDownload)!!
-    private  val videoDownloadLoading: SpinKitView   =  itemView.findViewById(R.id.videoDownloadLoading)!!
-    private  val fabShare: FloatingActionButton      =  itemView.findViewById(R.id.fabShare)!!
+    private  val ivVideoThumbnail: ImageView  =  itemView.findViewById(R.id.ivVideoThumbnail)
+    private  val ivVideoPlayIcon: ImageView   =  itemView.findViewById(R.id.ivVideoPlayIcon)
+    private  val fabDownload: FloatingActionButton   =  itemView.findViewById(R.id.fabDownload)
+    private  val videoDownloadLoading: SpinKitView   =  itemView.findViewById(R.id.videoDownloadLoading)
+    private  val fabShare: FloatingActionButton      =  itemView.findViewById(R.id.fabShare)
 
     fun bind(video : Video, onPlayClicked : (video : Video)->Unit, onShareClicked :(video:Video)->Unit, onDownloadClicked: (video: Video) -> Unit){
         // Both are hidden on every bind, so a recycled holder never keeps a previous row's
