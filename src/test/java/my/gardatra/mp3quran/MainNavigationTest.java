@@ -56,6 +56,9 @@ public class MainNavigationTest {
             assertNotNull(navigation.getMenu().getItem(i).getIcon());
         }
         assertTrue(TestSupport.runUntil(() -> shown(main, RecitersFragment.class)));
+        // The stand-in's three reciters, fetched on the first start.
+        assertTrue(TestSupport.runUntil(() -> main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter() != null
+                && main.<RecyclerView>findViewById(R.id.recyclerView).getAdapter().getItemCount() == 3));
         open(main, R.id.nav_myquran, MyMushafFragment.class);
         open(main, R.id.nav_live_streaming, LiveStreamViewpagerFragment.class);
         open(main, R.id.nav_tafasir, TafasirFragment.class);
