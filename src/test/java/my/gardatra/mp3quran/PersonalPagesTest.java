@@ -8,7 +8,12 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -23,6 +28,13 @@ import java.io.File;
 import java.util.List;
 
 import my.gardatra.mp3quran.business.DownloadManager;
+import my.gardatra.mp3quran.business.Locale;
+import my.gardatra.mp3quran.data.persistor.MoshafPersistor;
+import my.gardatra.mp3quran.data.persistor.ReciterPersistor;
+import my.gardatra.mp3quran.data.persistor.SoraLanguagePersistor;
+import my.gardatra.mp3quran.ui.fragments.recentAddedPager.RecentAddedReciters.RecentAddedRecitersFragment;
+import my.gardatra.mp3quran.ui.fragments.recentAddedPager.recentAddedVisual.RecentlyAddedStreamingFragment;
+import my.gardatra.mp3quran.ui.fragments.sura.SuraListFragment;
 import my.gardatra.mp3quran.business.app.BaseApplication;
 import my.gardatra.mp3quran.data.model.Track;
 import my.gardatra.mp3quran.data.persistor.PlaylistPersistor;
@@ -51,6 +63,12 @@ public class PersonalPagesTest {
         trackRow(main, 0).performClick();
         assertEquals(4, BaseApplication.getMusicPlayerManager().getPlayingType());
         assertEquals(tracks.get(0), BaseApplication.getMusicPlayerManager().getPlayingTrack());
+
+        SearchView search = (SearchView) ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery(SoraLanguagePersistor.getSoraLanguage(main, 112, Locale.getCurrent(main)).getSoraName(), false);
+        assertTrue(TestSupport.runUntil(() -> trackRow(main, 0) != null && trackRow(main, 1) == null));
+        search.setQuery("", false);
+        assertTrue(TestSupport.runUntil(() -> trackRow(main, 2) != null));
 
         new File(TrackPersistor.getTrackLocalPath(main, tracks.get(1))).delete();
         trackRow(main, 1).performClick();
@@ -96,6 +114,41 @@ public class PersonalPagesTest {
                 .replace(R.id.fragmentHolder, RecentlyAddedViewpagerFragment.newInstance()).commitNow();
         assertTrue(TestSupport.runUntil(() -> radios(main) != null && radios(main).getAdapter() != null));
         assertEquals(2, radios(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recentlyAddedShowsNewestRecitersFirstAndLiveTv() throws Exception {
+        MainActivity main = DownloadsTest.startMain();
+        RecentlyAddedViewpagerFragment pager = RecentlyAddedViewpagerFragment.newInstance();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, pager).commitNow();
+        ViewPager pages = pager.getView().findViewById(R.id.viewpager);
+        for (int i = 0; i < pages.getAdapter().getCount(); i++) {
+            if (pages.getAdapter().getPageTitle(i).equals(main.getString(R.string.title_livestream))) pages.setCurrentItem(i);
+        }
+        assertTrue(TestSupport.runUntil(() -> page(pager, RecentlyAddedStreamingFragment.class) != null
+                && page(pager, RecentlyAddedStreamingFragment.class).getAdapter().getItemCount() == 2));
+
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1 - pages.getCurrentItem());
+        assertTrue(TestSupport.runUntil(() -> page(pager, RecentAddedRecitersFragment.class) != null
+                && page(pager, RecentAddedRecitersFragment.class).getChildCount() > 0));
+        RecyclerView.ViewHolder first = page(pager, RecentAddedRecitersFragment.class).findViewHolderForAdapterPosition(0);
+        assertEquals(ReciterPersistor.getReciter(main, 3).getTranslation().getReciterName(),
+                ((TextView) first.itemView.findViewById(R.id.tvReciterName)).getText().toString());
+        RecyclerView moshafs = first.itemView.findViewById(R.id.rvMoshaf);
+        assertTrue(TestSupport.runUntil(() -> moshafs.getChildCount() > 0));
+        moshafs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvMoshafName).performClick();
+        assertTrue(TestSupport.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder) instanceof SuraListFragment));
+        Fragment suras = main.getSupportFragmentManager().findFragmentById(R.id.fragmentHolder);
+        assertEquals(3, MoshafPersistor.getMoshaf(main, suras.getArguments().getInt("moshaf_id")).getReciterId());
+        assertFalse(suras.getArguments().getBoolean("is_downloads_moshaf", true));
+    }
+
+    /** The list of the pager's page of the given type. */
+    private static RecyclerView page(Fragment pager, Class<? extends Fragment> type) {
+        for (Fragment child : pager.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child) && child.getView() != null) return child.getView().findViewById(R.id.recyclerView);
+        }
+        return null;
     }
 
     /** Downloads the moshaf's suras through the app's download manager. */

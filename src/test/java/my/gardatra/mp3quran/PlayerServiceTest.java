@@ -16,7 +16,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Process;
 import android.support.v4.media.MediaBrowserCompat;
-import android.support.v4.media.session.MediaControllerCompat;
+import android.media.session.MediaSession;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -25,12 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -39,7 +38,6 @@ import java.util.List;
 
 import my.gardatra.mp3quran.business.app.BaseApplication;
 import my.gardatra.mp3quran.ui.MainActivity;
-import my.gardatra.mp3quran.ui.SplashActivity;
 import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 
@@ -53,13 +51,15 @@ public class PlayerServiceTest {
     private ActivityController<MainActivity> main;
 
     @Before
-    public void setUp() throws Exception {
-        PlayerTest.freshProcess();
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
         if (main != null) main.pause().stop().destroy();
+        if (service != null) service.destroy();
+        PlayerTest.freshProcess();
     }
 
     @Test
@@ -125,10 +125,27 @@ public class PlayerServiceTest {
         assertEquals(List.of("Reciters", "Downloads", "PlayList"), roots);
         assertEquals(6, children(car, "__RECITER__").size());
         assertEquals(6, children(car, "101__TRAK__").size());
-        new MediaControllerCompat(app, car.getSessionToken()).getTransportControls().playFromMediaId("3", null);
-        TestSupport.runUntil(() -> shadowOf(app).peekNextStartedService() != null);
-        TestSupport.deliverStarts(service);
-        assertTrue(TestSupport.runUntil(() -> playing(112)));
+        playFromCar("3");
+        assertTrue(TestSupport.runUntil(() -> {
+            TestSupport.deliverStarts(service);
+            return playing(112);
+        }));
+    }
+
+    /**
+     * The system's part: hands a controller's play-from-media-id command to the session's callback
+     * (Robolectric has no session service to carry it).
+     */
+    private void playFromCar(String mediaId) throws Exception {
+        MediaSession session = (MediaSession) ((MediaSessionCompat) field(service.get(), MusicPlayerService.class, "mMediaSession")).getMediaSession();
+        Object handler = field(session, MediaSession.class, "mCallback");
+        ((MediaSession.Callback) field(handler, handler.getClass(), "mCallback")).onPlayFromMediaId(mediaId, null);
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private MediaBrowserCompat connect(Context client) {
@@ -165,19 +182,8 @@ public class PlayerServiceTest {
 
     private void start() throws Exception {
         base = TestSupport.startServer().baseUrl();
-        TestSupport.setWifi(true);
-        TestSupport.startFirebase();
         service = TestSupport.hostPlayerService();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildCount() > 0));
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        assertTrue(TestSupport.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RecyclerView reciters = main.get().findViewById(R.id.recyclerView);
-        assertTrue(TestSupport.runUntil(() -> reciters.getAdapter() != null && reciters.getAdapter().getItemCount() == 3
-                && reciters.findViewHolderForAdapterPosition(0) != null));
+        main = PlayerTest.startMain(app);
     }
 
     /** Sends the current notification's action with that title, as a tap on it does, and hands the request to the service. */

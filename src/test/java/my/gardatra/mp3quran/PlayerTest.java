@@ -83,42 +83,68 @@ public class PlayerTest {
     private MusicPlayerManager manager;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    }
+
+    @After
+    public void close() throws Exception {
+        if (MainActivity.countDownTimer != null) MainActivity.countDownTimer.cancel();
+        if (main != null) main.pause().stop().destroy();
+        if (service != null) service.destroy();
         freshProcess();
     }
 
     /**
-     * Robolectric runs every test in one process, so the app's process-wide singletons (player manager and
-     * player, preferences, ORM helper and DAOs, verse database) are cleared as a fresh start would find them.
+     * The app's process-wide singletons (player manager, preferences, ORM helper and DAOs, verse database, media router) outlive
+     * a test in its class's JVM; they are cleared after each test, so the next test's App.onCreate finds a fresh start.
      */
     static void freshProcess() throws Exception {
-        String model = "my.gardatra.mp3quran.data.model.";
         String[][] statics = {{"my.gardatra.mp3quran.business.app.BaseApplication", "musicPlayerManager"},
                 {"my.gardatra.mp3quran.ui.utilities.ApiPreferences", "instance"},
                 {"my.gardatra.mp3quran.data.DataBaseHelper", "mDataBaseHelper"},
                 {"my.gardatra.mp3quran.data.room.BaseDatabase", "INSTANCE"},
-                {"my.gardatra.mp3quran.business.fcm.FCMNotificationHandler", "instance"}};
+                {"my.gardatra.mp3quran.business.fcm.FCMNotificationHandler", "instance"},
+                {"androidx.mediarouter.media.MediaRouter", "sGlobal"}};
         for (String[] entry : statics) clear(Class.forName(entry[0]), entry[1]);
         for (String name : new String[]{"Tadabor", "TrackPlaylist", "Moshaf", "Radio", "Video", "ReciterTranslation",
                 "SoraLanguage", "TafsirBook", "VideoType", "VideoChannel", "Tafsir", "MoshafTranslation", "Reciter",
                 "Rewaya", "Language", "Track", "Playlist", "MoshafType", "Sora"}) {
-            clear(Class.forName(model + name), "sDao");
+            clear(Class.forName("my.gardatra.mp3quran.data.model." + name), "sDao");
         }
         MusicPlayerService.audioPlayer = null;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        System.clearProperty("stubserver.data");
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        if (java.lang.reflect.Modifier.isFinal(field.getModifiers())) return;
-        field.set(null, null);
+        if (!java.lang.reflect.Modifier.isFinal(field.getModifiers())) field.set(null, null);
     }
 
-    @After
-    public void close() {
-        if (MainActivity.countDownTimer != null) MainActivity.countDownTimer.cancel();
-        if (main != null) main.pause().stop().destroy();
+    /** First start as a user makes it: the launcher, the first offered language, yes; returns MainActivity's intent. */
+    static Intent firstStart(Application app) throws Exception {
+        TestSupport.startServer();
+        TestSupport.setWifi(true);
+        TestSupport.startFirebase();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildCount() > 0));
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildAt(0).performClick();
+        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.button1) != null));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        assertTrue(TestSupport.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The first start, then MainActivity with the three reciters loaded. */
+    static ActivityController<MainActivity> startMain(Application app) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, firstStart(app)).setup();
+        RecyclerView reciters = main.get().findViewById(R.id.recyclerView);
+        assertTrue(TestSupport.runUntil(() -> reciters.getAdapter() != null && reciters.getAdapter().getItemCount() == 3
+                && reciters.findViewHolderForAdapterPosition(0) != null));
+        return main;
     }
 
     @Test
@@ -248,8 +274,8 @@ public class PlayerTest {
         assertTrue(((TextView) remaining.findViewById(R.id.tvStopAt)).getText().toString().startsWith("04:"));
         remaining.findViewById(R.id.timer_dialog_negative_button).performClick();
         assertEquals(0, remainingTimer());
-        activity.setTimer(60_000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        activity.setTimer(5_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         TestSupport.deliverStarts(service);
         assertFalse(MusicPlayerService.audioPlayer.isPlaying());
         assertTrue(manager.isTrackPaused());
@@ -280,7 +306,9 @@ public class PlayerTest {
         activity.findViewById(R.id.btnCast).performClick();
         Dialog install = ShadowDialog.getLatestDialog();
         assertEquals("Please install Google Home", ((TextView) install.findViewById(android.R.id.message)).getText().toString());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         install.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=com.google.android.apps.chromecast.app",
                 shadowOf(app).getNextStartedActivity().getDataString());
         PackageInfo home = new PackageInfo();
@@ -291,24 +319,12 @@ public class PlayerTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** First start as a user makes it: the launcher, the first offered language, then MainActivity with the reciters loaded. */
     private void start() throws Exception {
         base = TestSupport.startServer().baseUrl();
-        TestSupport.setWifi(true);
-        TestSupport.startFirebase();
         service = TestSupport.hostPlayerService();
         manager = BaseApplication.getMusicPlayerManager();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildCount() > 0));
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        assertTrue(TestSupport.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main = startMain(app);
         activity = main.get();
-        RecyclerView reciters = activity.findViewById(R.id.recyclerView);
-        assertTrue(TestSupport.runUntil(() -> reciters.getAdapter() != null && reciters.getAdapter().getItemCount() == 3
-                && reciters.findViewHolderForAdapterPosition(0) != null));
     }
 
     /** Taps the play icon of a reciter row's moshaf. */

@@ -2,9 +2,9 @@ package my.gardatra.mp3quran;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,12 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
 
 import my.gardatra.mp3quran.data.model.Moshaf;
+import my.gardatra.mp3quran.data.model.ReciterWithTranslation;
+import my.gardatra.mp3quran.data.persistor.ReciterPersistor;
 import my.gardatra.mp3quran.ui.MainActivity;
-import my.gardatra.mp3quran.ui.SplashActivity;
 import my.gardatra.mp3quran.ui.fragments.reciters.RecitersAdapter;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 import my.gardatra.mp3quran.ui.utilities.EmptyRecyclerViewAdapter;
@@ -42,19 +48,17 @@ public class RecitersTest {
     private MainActivity activity;
     private RecyclerView list;
 
-    @Before
-    public void setUp() throws Exception {
-        PlayerTest.freshProcess();
-    }
-
     @After
-    public void close() {
+    public void close() throws Exception {
         if (main != null) main.pause().stop().destroy();
+        PlayerTest.freshProcess();
     }
 
     @Test
     public void browsesSearchesFiltersAndFavouritesTheStoredReciters() throws Exception {
-        start(null, false);
+        // Karim without his Hafs moshaf: the Hafs filter then leaves him out (the view model re-posts only a changed list).
+        serveReciters(json -> json.replaceAll("(?m)^.*\"id\": 301,.*\n", ""));
+        open(PlayerTest.firstStart(app));
         assertTrue(TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 3));
         SearchView search = (SearchView) menu().findItem(R.id.action_search).getActionView();
         search.setQuery("bil", false);
@@ -64,9 +68,11 @@ public class RecitersTest {
 
         menu().performIdentifierAction(R.id.action_filter, 0);
         chooseInSheet("Hafs - Murattal");
-        assertTrue(TestSupport.runUntil(() -> moshafs(0).getAdapter().getItemCount() == 1));
+        assertTrue(TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 2 && moshafs(0) != null
+                && moshafs(0).getAdapter().getItemCount() == 1));
         menu().performIdentifierAction(R.id.action_filter, 0);
-        assertTrue(TestSupport.runUntil(() -> moshafs(0).getAdapter().getItemCount() == 2));
+        assertTrue(TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 3 && moshafs(0) != null
+                && moshafs(0).getAdapter().getItemCount() == 2));
 
         menu().performIdentifierAction(R.id.action_favourite, 0);
         assertTrue(TestSupport.runUntil(() -> list.getAdapter() instanceof EmptyRecyclerViewAdapter));
@@ -80,18 +86,26 @@ public class RecitersTest {
     }
 
     @Test
-    public void refreshAsksOnlyForRecitersChangedSinceTheLastUpdate() throws Exception {
-        start("2024-03-01", false);
-        assertTrue(TestSupport.runUntil(() -> list.getAdapter().getItemCount() == 2));
-        TestSupport.settle();
-        assertEquals(2, list.getAdapter().getItemCount());
+    public void refreshFetchesOnlyRecitersChangedSinceTheLastUpdate() throws Exception {
+        Intent first = PlayerTest.firstStart(app);
+        open(first);
+        assertTrue(TestSupport.runUntil(() -> "Bilal".equals(name(2))));
+        main.pause().stop().destroy();
+        serveReciters(json -> json.replace("\"eng\": \"Amin\"", "\"eng\": \"Amin 2\"")
+                .replace("\"eng\": \"Bilal\"", "\"eng\": \"Bilal 2\""));
+        ApiPreferences.getInstance(app).setString(app.getString(R.string.settings_last_updated_date_reciter), "2024-03-01");
+        open(first);
+        assertTrue(TestSupport.runUntil(() -> "Bilal 2".equals(name(2))));
+        assertEquals("Amin", name(1));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new Date()),
                 ApiPreferences.getInstance(app).getString(app.getString(R.string.settings_last_updated_date_reciter), "0"));
     }
 
     @Test
     public void anUnreachableServerOffersTryAgainWhichLoadsTheReciters() throws Exception {
-        start(null, true);
+        Intent first = PlayerTest.firstStart(app);
+        TestSupport.stopServer();
+        open(first);
         assertTrue(TestSupport.runUntil(() -> list.getAdapter() instanceof EmptyRecyclerViewAdapter && list.getChildCount() > 0));
         assertEquals(app.getString(R.string.error_loading_items), textOf(list, R.id.empty_item_message));
         TestSupport.startServer();
@@ -101,7 +115,7 @@ public class RecitersTest {
 
     @Test
     public void aMoshafsSuraListSearchesSwitchesRewayaAndMarksFavourite() throws Exception {
-        start(null, false);
+        open(PlayerTest.firstStart(app));
         assertTrue(TestSupport.runUntil(() -> moshafRow(0, 0) != null));
         moshafRow(0, 0).findViewById(R.id.tvMoshafName).performClick();
         assertTrue(TestSupport.runUntil(() -> suras() != null && suras().getAdapter() != null));
@@ -117,26 +131,30 @@ public class RecitersTest {
         assertTrue(Moshaf.getMoshaf(app, 102).isMoshafIsFav());
     }
 
-    /** First start as a user makes it: the launcher, the first offered language, then MainActivity. */
-    private void start(String lastUpdate, boolean serverDown) throws Exception {
-        TestSupport.startServer();
-        TestSupport.setWifi(true);
-        TestSupport.startFirebase();
+    private void open(Intent intent) {
         TestSupport.hostPlayerService();
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildCount() > 0));
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rvLanguages)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        assertTrue(TestSupport.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
-        if (lastUpdate != null) {
-            ApiPreferences.getInstance(app).setString(app.getString(R.string.settings_last_updated_date_reciter), lastUpdate);
-        }
-        if (serverDown) TestSupport.stopServer();
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = main.get();
         list = activity.findViewById(R.id.recyclerView);
         assertTrue(TestSupport.runUntil(() -> list.getAdapter() != null && menu().findItem(R.id.action_search) != null));
+    }
+
+    /** Restarts the stand-in server on a copy of its data with reciters.json edited. */
+    private static void serveReciters(UnaryOperator<String> edit) throws Exception {
+        Path data = Files.createTempDirectory("server-data");
+        try (Stream<Path> files = Files.list(Paths.get("stubs/server-data"))) {
+            for (Path source : (Iterable<Path>) files::iterator) Files.copy(source, data.resolve(source.getFileName()));
+        }
+        Path reciters = data.resolve("reciters.json");
+        Files.write(reciters, edit.apply(new String(Files.readAllBytes(reciters), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        TestSupport.stopServer();
+        System.setProperty("stubserver.data", data.toString());
+        TestSupport.startServer();
+    }
+
+    private String name(int reciterId) {
+        ReciterWithTranslation reciter = ReciterPersistor.getReciter(app, reciterId);
+        return reciter == null ? null : reciter.getTranslation().getReciterName();
     }
 
     private Menu menu() {
