@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -76,29 +72,10 @@ import my.gardatra.mp3quran.ui.utilities.EmptyRecyclerViewAdapter;
 
 /** Jobs 24–27: live radio, recording a stream, recorded radios, live TV. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RadioTest.MediaPlayerWithSpeed.class)
+@Config(shadows = PlayerTest.MediaPlayerWithSpeed.class)
 public class RadioTest {
 
-    static {
-        // Retrofit hands its callbacks to the main thread only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
-    /** Robolectric's MediaPlayer shadow, plus the playback params (native in MediaPlayer) the service sets its speed with. */
-    @Implements(MediaPlayer.class)
-    public static class MediaPlayerWithSpeed extends ShadowMediaPlayer {
-        private PlaybackParams params = new PlaybackParams().setSpeed(1f);
-
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return params;
-        }
-
-        @Implementation
-        protected void setPlaybackParams(PlaybackParams params) {
-            this.params = params;
-        }
-    }
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private ServiceController<MusicPlayerService> service;

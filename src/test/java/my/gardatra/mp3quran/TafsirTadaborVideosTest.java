@@ -54,13 +54,9 @@ import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
 
 /** Jobs 30–32: audio tafsir, tadabor, featured videos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RadioTest.MediaPlayerWithSpeed.class)
+@Config(shadows = PlayerTest.MediaPlayerWithSpeed.class)
 public class TafsirTadaborVideosTest {
 
-    static {
-        // Retrofit hands its callbacks to the main thread only on Android, which it tells by this name.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
 
     private final Application app = ApplicationProvider.getApplicationContext();
     private final String base = System.getProperty("api.base");
