@@ -276,6 +276,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                     ) {
                         // Previous button
                         ControlButton(R.drawable.ic_previous, 70.dp) {
+                            audiosViewModel.previousTrack()
                         }
 
                         Spacer(modifier = Modifier.width(20.dp))
