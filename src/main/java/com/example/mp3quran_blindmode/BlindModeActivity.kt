@@ -316,6 +316,7 @@ class BlindModeActivity : AppCompatActivity(), View.OnTouchListener,
         if (requestCode == 42
             && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
+            if (::modeController.isInitialized) modeController.destroy()
             initializeController()
             // isFirstRun is cleared only after the permission is granted.
             with(UserPreferences(this)) {
