@@ -31,15 +31,15 @@ class MenuIndexProvider(private var menuSize: Int) {
 
     private fun getPreviousIndex(value: Int): Int {
         currentIndex -= value
-        // Wraps once. For example, with size 5, index 0 minus 1 gives 4.
-        if (currentIndex < 0) currentIndex += menuSize
+        // Wraps around the list. For example, with size 5, index 0 minus 1 gives 4.
+        if (menuSize > 0) currentIndex = ((currentIndex % menuSize) + menuSize) % menuSize
         return currentIndex;
     }
 
     private fun getNextIndex(value: Int): Int {
         currentIndex += value
-        // Wraps once. For example, with size 5, index 4 plus 1 gives 0.
-        if (currentIndex >= menuSize) currentIndex -= menuSize
+        // Wraps around the list. For example, with size 5, index 4 plus 1 gives 0.
+        if (menuSize > 0) currentIndex = ((currentIndex % menuSize) + menuSize) % menuSize
         return currentIndex
     }
 
