@@ -93,6 +93,7 @@ abstract class VoiceInputRequest(context: Context, private val mediaPlayerStatus
     }
 
     fun destroy() {
+        speechRecognizer.destroy()
         Log.d("VOICE", "[${speechRecognizer.hashCode()}] destroyed")
     }
 }
