@@ -3,6 +3,8 @@ package com.example.mp3quran_blindmode.modes
 import android.content.Context
 import android.media.AudioManager
 import android.media.ToneGenerator
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import com.example.mp3quran_blindmode.utils.MediaPlayerStatus
 import com.example.mp3quran_blindmode.utils.VoiceCallback
@@ -97,7 +99,11 @@ open class VoiceMessage(
      * The prefix clip then the item clip; the beep tells the user that a prompt is coming.
      */
     fun playVoiceMessage(prefixMsgResID: Int, itemResId: Int? = null, includeBeepSound: Boolean = false, voiceCallback: VoiceCallback? = null) {
-        if (includeBeepSound) ToneGenerator(AudioManager.STREAM_MUSIC, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+        if (includeBeepSound) {
+            val toneGenerator = ToneGenerator(AudioManager.STREAM_MUSIC, 80)
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150)
+            Handler(Looper.getMainLooper()).postDelayed({ toneGenerator.release() }, 150)
+        }
         playVoiceMessage(messageResId = prefixMsgResID, combination2ResId = itemResId, voiceCallback = voiceCallback)
     }
 
