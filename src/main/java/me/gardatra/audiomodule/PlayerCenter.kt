@@ -39,6 +39,9 @@ class PlayerCenter @Inject constructor(
     private var originalItemRepeats = -1
 
     private var listRepeats = -1
+    private var originalListRepeats = -1
+
+    private var playerListener: Player.Listener? = null
 
     override fun playMedia(mediaPlayback: MediaPlayback, repeats: Int) {
         val mediaItem: MediaItem = MediaItem.fromUri(mediaPlayback.uri)
@@ -51,16 +54,13 @@ class PlayerCenter @Inject constructor(
     }
 
     override fun pauseMedia() {
-        // When nothing is playing, this stops the player rather than pausing it.
-        if (player.isPlaying)
-            player.pause()
-        else
-            player.stop()
+        // When nothing is playing, pausing still clears playWhenReady and keeps the prepared state.
+        player.pause()
     }
 
     override fun resumeMedia() {
-        // Flips playWhenReady, so a second call pauses again.
-        player.playWhenReady = !player.playWhenReady
+        // Sets playWhenReady, so a second call keeps playing.
+        player.playWhenReady = true
     }
 
     override fun stopMedia() {
@@ -86,10 +86,10 @@ class PlayerCenter @Inject constructor(
     override fun getCurrentDuration() = player.duration
 
     /**
-     * Returns -1 when nothing is loaded or the mediaId is not a number.
+     * Returns 0 when nothing is loaded or the mediaId is not known.
      */
     override fun getCurrentTruckId() =
-        player.currentMediaItem?.mediaId?.toLongOrNull() ?: -1L
+        player.currentMediaItem?.mediaId?.let { playerIdsMap[it] } ?: 0L
 
     override fun playMediaList(
         mediaPlayback: List<MediaPlayback>,
@@ -98,7 +98,8 @@ class PlayerCenter @Inject constructor(
         listRepeats: Int
     ) {
         Log.e("playMediaList", "playMediaList->" + selectedItemId)
-        // While playing, the queue is kept and reused instead of rebuilt.
+        // While playing, the queue is reused when the selected item's index falls inside it,
+        // otherwise it is rebuilt.
         if (player.isPlaying) {
             val currentTrackIndex = player.currentMediaItem?.mediaId?.toLongOrNull()
             // Selecting the item that is already playing acts as a pause toggle.
@@ -119,6 +120,7 @@ class PlayerCenter @Inject constructor(
                 player.seekTo(seekIndex, 0)
                 return
             }
+            player.clearMediaItems()
             mediaPlayback.forEach {
                 val mediaItem = MediaItem.Builder()
                     .setUri(it.uri)
@@ -171,7 +173,8 @@ class PlayerCenter @Inject constructor(
 
     override fun registerPlayerObserver(): StateFlow<PlayerStatus> {
 
-        // Each call adds another listener; nothing here removes it.
+        // A listener from an earlier call is removed before a new one is added.
+        playerListener?.let { player.removeListener(it) }
         player.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
@@ -187,7 +190,8 @@ class PlayerCenter @Inject constructor(
                         }
                         Player.STATE_BUFFERING -> PlayerStatus.PREPARING(truckId)
                         Player.STATE_READY ->
-                            PlayerStatus.PLAYING(truckId, player.currentPosition, player.duration)
+                            if (player.isPlaying) PlayerStatus.PLAYING(truckId, player.currentPosition, player.duration)
+                            else PlayerStatus.PAUSED(truckId, player.currentPosition, player.duration)
                         else -> PlayerStatus.STOPPED(truckId)
                     }
                 }
@@ -271,7 +275,7 @@ class PlayerCenter @Inject constructor(
                 super.onPositionDiscontinuity(oldPosition, newPosition, reason)
                 Log.d("xyz", "events::=oldPosition: $oldPosition, newPosition: $newPosition, reason: $reason}")
             }
-        })
+        }.also { playerListener = it })
         return playbackState
     }
 
@@ -298,6 +302,8 @@ class PlayerCenter @Inject constructor(
     override fun unregisterObservers() {
         playbackObserverJob?.cancel()
         intervalJob?.cancel()
+        playerListener?.let { player.removeListener(it) }
+        playerListener = null
 
     }
 
@@ -320,11 +326,12 @@ class PlayerCenter @Inject constructor(
         // not per full pass: 3 items with 2 list repeats gives 6. A negative input stays negative
         // for any non-empty queue.
         this.listRepeats = player.mediaItemCount * listRepeats
+        this.originalListRepeats = listRepeats
 
         // Item repeat wins over list repeat when both are set; onMediaItemTransition moves to
         // REPEAT_MODE_ALL once the item count runs out.
-        player.repeatMode = if (individualRepeats > -1) Player.REPEAT_MODE_ONE
-        else if (listRepeats > -1) Player.REPEAT_MODE_ALL
+        player.repeatMode = if (individualRepeats > 0) Player.REPEAT_MODE_ONE
+        else if (listRepeats > 0) Player.REPEAT_MODE_ALL
         else Player.REPEAT_MODE_OFF
 
         // Reports whether any repeat counting is active.
@@ -337,7 +344,7 @@ class PlayerCenter @Inject constructor(
     }
 
     override fun getRepeatingValues(): Pair<Int, Int> {
-        return Pair(itemRepeats, listRepeats)
+        return Pair(itemRepeats, if (listRepeats > -1) originalListRepeats else listRepeats)
     }
 
     // Emits the current playing position every 500 ms until the interval job is cancelled.
