@@ -28,7 +28,7 @@ public class InternetChecker {
     }
 
     /**
-     * Only a connected active network counts. Wi-Fi, the listed cellular subtypes, and every other
+     * Only a connected active network counts. Wi-Fi, any cellular subtype, and every other
      * connected network map to WIFI, MOBILE_NETWORK and UNKNOWN respectively.
      */
     public static NetworkTypes getNetwork(Context context) {
@@ -38,8 +38,8 @@ public class InternetChecker {
             if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
                 return NetworkTypes.WIFI;
             } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
-                // Cellular subtypes not listed here fall through to UNKNOWN, so isConnectedMobile
-                // is false for them.
+                // Cellular subtypes not listed here, including newer ones, are treated as mobile
+                // too, so isConnectedMobile is true for them.
                 switch (activeNetwork.getSubtype()) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:
                     case TelephonyManager.NETWORK_TYPE_CDMA:
@@ -56,6 +56,7 @@ public class InternetChecker {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                     case TelephonyManager.NETWORK_TYPE_UMTS:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    default:
                         return NetworkTypes.MOBILE_NETWORK;
                 }
             }
