@@ -132,7 +132,7 @@ public class Locale {
             case Locale.china:
                 return new java.util.Locale("zh");
             case Locale.turkey:
-                return new java.util.Locale("tr_TR");
+                return new java.util.Locale("tr", "TR");
             case Locale.urdu:
                 return new java.util.Locale("ur");
             case Locale.tajeki:
