@@ -274,11 +274,11 @@ public final class ReciterDao_Impl implements ReciterDao {
             + "        SELECT DISTINCT Reciter.*\n"
             + "        FROM Reciter\n"
             + "        INNER JOIN (\n"
-            + "            SELECT moshafId\n"
+            + "            SELECT reciterId\n"
             + "            FROM Moshaf\n"
             + "            WHERE isFav = 1\n"
             + "        ) AS moshaf\n"
-            + "        ON Reciter.reciterId = moshaf.moshafId\n"
+            + "        ON Reciter.reciterId = moshaf.reciterId\n"
             + "        ORDER BY Reciter.reciterName\n"
             + "        ";
     // There are no placeholders, so the statement is acquired with zero arguments and nothing is
