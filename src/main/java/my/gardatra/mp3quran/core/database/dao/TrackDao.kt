@@ -57,6 +57,6 @@ interface TrackDao {
     @Delete
     suspend fun delete(track: TrackEntity)
 
-    @Query("DELETE  FROM track where moshafId = :reciterId")
+    @Query("DELETE  FROM track where reciterId = :reciterId")
     suspend fun delete(reciterId: Int): Int
 }
