@@ -85,10 +85,10 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
 
         Log.e(TAG, "onUpgrade: oldVersion = " + oldVersion + ", newVersion = " + newVersion);
-        // Runs only when the target version is exactly 2. It rebuilds the dropped tables through
+        // Runs for databases older than version 2. It rebuilds the dropped tables through
         // onCreate, which also reseeds the surah data. Tables outside dropOldTables keep their
         // rows.
-        if (newVersion == 2) {
+        if (oldVersion < 2) {
             try {
                 dropOldTables(connectionSource);
                 onCreate(sqLiteDatabase, connectionSource);
@@ -100,8 +100,9 @@ public class DataBaseHelper extends OrmLiteSqliteOpenHelper {
                 // Existing tracks get moshafId set from reciterId, replacing the 0 default from
                 // the column added just above.
                 sqLiteDatabase.execSQL("UPDATE Track SET moshafId = reciterId");
-                // Bumping oldVersion lets the following version checks see the step as applied.
-                oldVersion++;
+                // onCreate already built the version 4 tables from the current model, so oldVersion
+                // moves to 4 and the following version checks see those steps as applied.
+                oldVersion = 4;
             } catch (SQLException | java.sql.SQLException ex) {
                 Log.e(TAG, "exception during onCreate", ex);
                 throw new RuntimeException(ex);
