@@ -12,6 +12,9 @@ public class TextRegex {
     public static String getRegexForWordWithDiacritics(String searchWord) {
         StringBuilder tempFpWordR = new StringBuilder();
         for (int i = 0; i < searchWord.length(); i++) {
+            if ("\\[](){}.*+?^$|".indexOf(searchWord.charAt(i)) >= 0) {
+                tempFpWordR.append('\\');
+            }
             tempFpWordR.append(searchWord.charAt(i));
             tempFpWordR.append("\\p{M}*");
         }
