@@ -68,7 +68,7 @@ public class Language implements Parcelable {
     /**
      * Shared by all callers and created on first use by getDao.
      */
-    private static Dao<Language, Integer> sDao;
+    private static volatile Dao<Language, Integer> sDao;
 
     private static final String TAG = Language.class.getName();
 
