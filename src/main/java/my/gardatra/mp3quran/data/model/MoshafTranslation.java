@@ -44,7 +44,7 @@ public class MoshafTranslation implements Parcelable {
     /**
      * Created once on first use by getDao, then shared.
      */
-    private static Dao<MoshafTranslation, Integer> sDao;
+    private static volatile Dao<MoshafTranslation, Integer> sDao;
 
     public MoshafTranslation(int moshafId, String languageKey, String moshafName) {
         // Composite key: moshafId 5 with key "en" gives "5:en". createOrUpdate then replaces any
@@ -182,5 +182,6 @@ public class MoshafTranslation implements Parcelable {
         this.moshafId = in.readInt();
         this.languageKey = in.readString();
         this.moshafName = in.readString();
+        this.id = moshafId + ":" + languageKey;
     }
 }
