@@ -283,7 +283,7 @@ public class MoshafType implements Parcelable {
         try {
             Dao<MoshafType, Integer> dao = getDao(context);
 
-            return dao.idExists(moshafTypeId);
+            return dao.queryBuilder().where().eq(MOSHAF_TYPE_ID, moshafTypeId).queryForFirst() != null;
 
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
