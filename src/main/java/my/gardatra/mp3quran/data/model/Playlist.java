@@ -23,7 +23,7 @@ public class Playlist implements Parcelable {
     private static final String PLAYLIST_ID = "playlistId";
     private static final String PLAYLIST_NAME = "playlistName";
 
-    private static Dao<Playlist, Integer> sDao;
+    private static volatile Dao<Playlist, Integer> sDao;
 
     /**
      * The database assigns this id on insert. A new Playlist with a null id is therefore created
@@ -40,11 +40,11 @@ public class Playlist implements Parcelable {
     }
 
     /**
-     * Reads the fields in the same order writeToParcel writes them: the id as an int, then the
+     * Reads the fields in the same order writeToParcel writes them: the id as a value, then the
      * name. If one order changes without the other, the fields come back swapped or corrupted.
      */
     protected Playlist(Parcel in) {
-        playlistId = in.readInt();
+        playlistId = (Integer) in.readValue(Integer.class.getClassLoader());
         playlistName = in.readString();
     }
 
@@ -71,8 +71,8 @@ public class Playlist implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Must stay in step with the Parcel constructor. The id is written as a primitive int.
-        dest.writeInt(playlistId);
+        // Must stay in step with the Parcel constructor. The id is written as a value, so null is kept.
+        dest.writeValue(playlistId);
         dest.writeString(playlistName);
     }
 
