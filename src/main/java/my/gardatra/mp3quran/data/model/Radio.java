@@ -40,7 +40,7 @@ public class Radio extends Track implements Parcelable {
     /**
      * DAO created lazily and cached for the process, see getDao.
      */
-    private static Dao<Radio, Integer> sDao;
+    private static volatile Dao<Radio, Integer> sDao;
 
     /**
      * radioId is not set by the constructors below. It comes only from JSON, the database, or a
@@ -150,7 +150,7 @@ public class Radio extends Track implements Parcelable {
 
     /**
      * Stamps the current time in epoch milliseconds, then updates if a row with the same URL
-     * exists, otherwise inserts. Returns true even when the write failed.
+     * exists, otherwise inserts. Returns false when the write failed.
      */
     public static boolean updatePlayedDate(final Context context, final Radio radio) {
         try {
@@ -162,6 +162,7 @@ public class Radio extends Track implements Parcelable {
 
         } catch (Exception e) {
             android.util.Log.e(TAG, e.getMessage());
+            return false;
         }
         return true;
     }
@@ -324,5 +325,10 @@ public class Radio extends Track implements Parcelable {
             return false;
         Radio compared = (Radio) o;
         return radioUrl != null && compared.radioUrl != null && radioUrl.equals(compared.radioUrl);
+    }
+
+    @Override
+    public int hashCode() {
+        return radioUrl != null ? radioUrl.hashCode() : 0;
     }
 }
