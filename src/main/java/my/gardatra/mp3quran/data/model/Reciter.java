@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import my.gardatra.mp3quran.data.DataBaseHelper;
@@ -32,7 +33,7 @@ public class Reciter implements Parcelable {
     private static final String RECITER_ID = "reciterId";
     public static final String RECITER_DEFAULT_NAME = "reciterDefaultName";
     public static final String RECITER_LAST_UPDATE = "lastUpdate";
-    private static Dao<Reciter, Integer> sDao;
+    private static volatile Dao<Reciter, Integer> sDao;
 
     /**
      * Unlike Playlist, this id is not generated. The caller supplies reciterId, and createOrUpdate
@@ -65,11 +66,13 @@ public class Reciter implements Parcelable {
         if (lastUpdate == null)
             return;
 
-        // The pattern needs a literal T between date and time, six fraction digits and a trailing
-        // literal Z. The quoted Z is matched as plain text, not read as a time zone.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH);
+        // The pattern needs a literal T between date and time, fraction digits and a trailing
+        // literal Z. The fraction is cut to milliseconds, and the quoted Z is matched as plain
+        // text while the format itself reads the time as UTC.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            Date date = sdf.parse(lastUpdate);
+            Date date = sdf.parse(lastUpdate.replaceFirst("(\\.\\d{3})\\d+", "$1"));
             this.lastUpdate = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
