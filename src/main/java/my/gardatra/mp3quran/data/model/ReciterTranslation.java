@@ -392,7 +392,7 @@ public class ReciterTranslation implements Parcelable
 
     public static boolean isExists(Context context, int reciterID) {
         try {
-            return getDao(context).idExists(reciterID);
+            return getDao(context).queryBuilder().where().eq(RECITER_ID, reciterID).queryForFirst() != null;
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
         }
@@ -413,6 +413,7 @@ public class ReciterTranslation implements Parcelable
         dest.writeString(this.languageKey);
         dest.writeString(this.reciterName);
         dest.writeString(this.letter);
+        dest.writeString(this.id);
     }
 
     protected ReciterTranslation(Parcel in) {
@@ -420,6 +421,7 @@ public class ReciterTranslation implements Parcelable
         this.languageKey = in.readString();
         this.reciterName = in.readString();
         this.letter = in.readString();
+        this.id = in.readString();
     }
 
     public static final Creator<ReciterTranslation> CREATOR = new Creator<ReciterTranslation>() {
