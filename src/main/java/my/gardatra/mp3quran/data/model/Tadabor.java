@@ -387,6 +387,7 @@ public class Tadabor implements Parcelable {
         dest.writeInt(this.soraId);
         dest.writeString(this.soraName);
         dest.writeString(this.rewayaName);
+        dest.writeString(this.reciterName);
         dest.writeString(this.tadaborTitle);
         dest.writeString(this.shareDescription);
         dest.writeString(this.shareTitle);
@@ -407,6 +408,7 @@ public class Tadabor implements Parcelable {
         this.soraId = in.readInt();
         this.soraName = in.readString();
         this.rewayaName = in.readString();
+        this.reciterName = in.readString();
         this.tadaborTitle = in.readString();
         this.shareDescription = in.readString();
         this.shareTitle = in.readString();
