@@ -257,7 +257,7 @@ public class Tafsir extends Track implements Parcelable {
     /**
      * Stamps the play date as the current epoch milliseconds. getPlayedTafsir lists only rows with
      * playDate > 0. The lookup maps a local file path back to its server url, so a row saved under
-     * the server url is still found. This method always returns true, even when saving failed.
+     * the server url is still found. This method returns false when saving failed.
      */
     public static boolean updatePlayedDate(final Context context, final Tafsir tafsir) {
 
@@ -271,6 +271,7 @@ public class Tafsir extends Track implements Parcelable {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            return false;
         }
         return true;
     }
@@ -314,7 +315,8 @@ public class Tafsir extends Track implements Parcelable {
      * fails.
      */
     public static Tafsir getTafsirByUrl(Context context, String tafsirUrl) {
-        if (tafsirUrl.contains(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath())) {
+        File downloadsDir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (downloadsDir != null && tafsirUrl.contains(downloadsDir.getPath())) {
             tafsirUrl = Tafsir.getServerUrlFromLocalUrl(tafsirUrl);
         }
 
@@ -462,5 +464,10 @@ public class Tafsir extends Track implements Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return getTafsirUrl() != null ? getTafsirUrl().hashCode() : 0;
     }
 }
