@@ -28,7 +28,7 @@ public class TafsirBook implements Parcelable {
     private static final String TYPE = "type";
     public static final String TYPE_TAFSIR = "type_tafsir";
     public static final String TYPE_TRANSLATION = "type_translation";
-    private static Dao<TafsirBook, Integer> sDao;
+    private static volatile Dao<TafsirBook, Integer> sDao;
 
     @DatabaseField(columnName = ID, id = true)
     int id;
@@ -180,5 +180,10 @@ public class TafsirBook implements Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
