@@ -174,11 +174,14 @@ public class Track implements Parcelable, DownloadType {
 
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj == null || !(obj instanceof Track)) {
             return false;
         }
         Track other = (Track) obj;
-        // A track with a null moshafId or soraId is never equal to anything, itself included. Only
+        // A track with a null moshafId or soraId is equal only to itself. Only
         // moshafId and soraId are compared, so reciterId plays no part in equality.
         if (this.moshafId == null || this.soraId == null || other.moshafId == null || other.soraId == null) {
             return false;
@@ -189,11 +192,10 @@ public class Track implements Parcelable, DownloadType {
     @Override
     public int hashCode() {
         int result = 17;
-        // Throws NullPointerException if reciterId or soraId is null, as with a Track built by the
-        // one-argument or no-argument constructor. The hash uses reciterId and soraId, while
-        // equals uses moshafId and soraId.
-        result = 31 * result + reciterId.hashCode();
-        result = 31 * result + soraId.hashCode();
+        // A null moshafId or soraId hashes as 0. The hash uses moshafId and soraId, as
+        // equals does.
+        result = 31 * result + (moshafId == null ? 0 : moshafId.hashCode());
+        result = 31 * result + (soraId == null ? 0 : soraId.hashCode());
         return result;
     }
 
