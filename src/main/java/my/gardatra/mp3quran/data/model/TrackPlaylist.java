@@ -365,4 +365,12 @@ public class TrackPlaylist implements Parcelable {
 
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        int result = moshafId;
+        result = 31 * result + soraId;
+        result = 31 * result + playlistId;
+        return result;
+    }
 }
