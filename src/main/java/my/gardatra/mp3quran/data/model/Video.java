@@ -124,6 +124,11 @@ public class Video implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -220,6 +225,7 @@ public class Video implements Parcelable {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            return false;
         }
         return true;
     }
