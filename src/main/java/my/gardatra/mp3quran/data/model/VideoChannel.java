@@ -197,6 +197,7 @@ public class VideoChannel implements Parcelable {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            return false;
         }
         return true;
     }
@@ -260,5 +261,10 @@ public class VideoChannel implements Parcelable {
             result = (channelUrl != null && s.channelUrl != null) && channelUrl.equals(s.channelUrl);
         }
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        return channelUrl != null ? channelUrl.hashCode() : 0;
     }
 }
