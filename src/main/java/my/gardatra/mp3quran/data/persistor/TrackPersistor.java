@@ -294,8 +294,8 @@ public class TrackPersistor {
 
     /**
      * Marks tracks found on disk as downloaded. It expects reciter folders named "<text>_<id>"
-     * holding moshaf folders "<text>_<id...>" holding sora files "<text>_<id...>". The first
-     * top-level entry without an underscore stops the whole scan rather than being skipped.
+     * holding moshaf folders "<text>_<id...>" holding sora files "<text>_<id...>". Top-level
+     * entries without an underscore are skipped.
      */
     public static void syncTracks(Context context) {
         File mp3QuranDir = new File(getLocalPath(context));
@@ -369,7 +369,7 @@ public class TrackPersistor {
                         }
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
 
@@ -435,8 +435,8 @@ public class TrackPersistor {
                         }
                     }
                 } else {
-                    // here there are no other reciter folders we downloaded
-                    break;
+                    // not a reciter folder, skip it
+                    continue;
                 }
             }
         }
