@@ -27,6 +27,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
 import my.gardatra.mp3quran.R
 import my.gardatra.mp3quran.theme.MP3Quran_newTheme
 import my.gardatra.mp3quran.theme.textColor
@@ -57,6 +58,7 @@ class AboutUsActivity : ComponentActivity() {
     fun ScreenUi() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             Row(
+                modifier = Modifier.zIndex(1f),
                 horizontalArrangement = Arrangement.Start, // Aligns icon to the left
                 verticalAlignment = Alignment.Top,         // Aligns icon to the top
             ) {
@@ -73,7 +75,7 @@ class AboutUsActivity : ComponentActivity() {
                 Spacer(modifier = Modifier.height(25.dp))
 
             }
-            // Declared after the Row, so within this Box it is drawn on top of the back button.
+            // Declared after the Row; the Row's zIndex keeps the back button drawn above it.
             Image(
                 painter = painterResource(id = R.drawable.ic_splash_bacground),
                 contentDescription = null,  // Decorative background
