@@ -10,6 +10,8 @@ import io.bloco.core.domain.AppSharedData
 import io.bloco.core.domain.interactors.languages.GetLanguages
 import io.bloco.core.domain.models.Languages
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
@@ -23,6 +25,7 @@ import kotlinx.coroutines.flow.onStart
 import my.gardatra.mp3quran.features.ui.features.language.view.LanguageUiState
 import my.gardatra.mp3quran.utils.Event
 
+@HiltViewModel
 class LanguageViewModel @Inject constructor(
     private val getLanguages: GetLanguages,
     private val appSharedData: AppSharedData
