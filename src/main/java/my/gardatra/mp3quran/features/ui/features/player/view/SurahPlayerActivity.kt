@@ -109,6 +109,8 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
      */
     lateinit var audiosViewModel: AudiosViewModel
 
+    private var activeMediaSession: MediaSession? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
@@ -116,6 +118,12 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
                 screenUi()
             }
         }
+    }
+
+    override fun onDestroy() {
+        activeMediaSession?.release()
+        activeMediaSession = null
+        super.onDestroy()
     }
 
     //**Screen Side Menu**
@@ -163,7 +171,9 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
     //**Init Observers**
     @Composable
     private fun initObservers() {
-        viewModel.getSurah(reciter)
+        LaunchedEffect(reciter) {
+            viewModel.getSurah(reciter)
+        }
         // ViewModelProvider returns the same instance for this activity on every call, so running
         // this again on recomposition keeps one AudiosViewModel.
         audiosViewModel = ViewModelProvider(this)[AudiosViewModel::class.java]
@@ -498,7 +508,9 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
 
     private fun setUpMediaSession() {
+        activeMediaSession?.release()
         val mediaSession = MediaSession(this, "SurahPlayer")
+        activeMediaSession = mediaSession
         mediaSession.isActive = true
 
         mediaSession.setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS or
