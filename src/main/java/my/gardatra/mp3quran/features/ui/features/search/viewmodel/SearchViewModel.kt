@@ -2,6 +2,8 @@ package my.gardatra.mp3quran.features.ui.features.search.viewmodel
 
 import android.util.Log
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -28,6 +30,7 @@ import my.gardatra.mp3quran.features.ui.features.reciters.view.RecitersUiState
 import my.gardatra.mp3quran.utils.Event
 import my.gardatra.mp3quran.utils.Locale
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val appSharedData: AppSharedData,
     private val getReciters: GetReciters,
