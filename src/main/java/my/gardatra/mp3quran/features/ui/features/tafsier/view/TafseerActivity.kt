@@ -26,6 +26,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -89,9 +90,11 @@ class TafseerActivity: Hilt_TafseerActivity(){
         // and across configuration changes, so reassigning here does not create new view models.
         viewModel = ViewModelProvider(this).get(TafseerViewModel::class.java)
         audiosViewModel = ViewModelProvider(this).get(AudiosViewModel::class.java)
-        // This composable has no remember or LaunchedEffect guard, so this call is made on every
-        // composition of initObservers, including each one triggered by a new updateUiState value.
-        viewModel.getTafseerData()
+        // LaunchedEffect keyed on Unit makes this call once when initObservers enters the
+        // composition, not on each recomposition triggered by a new updateUiState value.
+        LaunchedEffect(Unit) {
+            viewModel.getTafseerData()
+        }
         // collectAsState subscribes this composable to updateUiState; each emitted state
         // recomposes it and picks one branch below.
         when (val state = viewModel.updateUiState.collectAsState().value) {
