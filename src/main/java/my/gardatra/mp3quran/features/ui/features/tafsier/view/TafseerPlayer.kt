@@ -127,8 +127,10 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
 
                 // The tafsir audio list is handed to the view model before playback of the chosen
                 // surah's id is started.
-                audiosViewModel.mapTafserAudioList(soarList,tafasir)
-                audiosViewModel.playAudio( soar.id)
+                if (savedInstanceState == null) {
+                    audiosViewModel.mapTafserAudioList(soarList,tafasir)
+                    audiosViewModel.playAudio( soar.id)
+                }
 
                 setUpMediaSession()
 
@@ -147,6 +149,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
         val isPlaying = remember { mutableStateOf(false) } // Track play/pause state
         val currentPosition = remember { mutableLongStateOf(0L) } // Track current position
         val sliderPosition = remember { mutableLongStateOf(0L) } // Track slider position
+        val isDragging = remember { mutableStateOf(false) } // Track slider drag state
         val totalDuration = remember { mutableLongStateOf(0L)  } // Track total duration
         val reciterName = remember { mutableStateOf("")  } // Track reciter name
         val surahName = remember { mutableStateOf("")  } // Track surah name
@@ -162,7 +165,9 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                 currentPosition.longValue=status.position
 
                 LaunchedEffect(status.position) {
-                    sliderPosition.longValue = status.position
+                    if (!isDragging.value) {
+                        sliderPosition.longValue = status.position
+                    }
                 }
 
                 LaunchedEffect(status.duration) {
@@ -316,8 +321,12 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                         // change once, when the drag ends, not on every frame.
                         TrackSlider(
                             value = sliderPosition.longValue.toFloat(),
-                            onValueChange = { newValue -> sliderPosition.longValue = newValue.toLong() },
+                            onValueChange = { newValue ->
+                                isDragging.value = true
+                                sliderPosition.longValue = newValue.toLong()
+                            },
                             onValueChangeFinished = {
+                                isDragging.value = false
                                 currentPosition.longValue = sliderPosition.longValue
                                 audiosViewModel.seekToPosition(sliderPosition.longValue)
                             },
@@ -359,9 +368,12 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
 
     }
 
+    private var mediaSession: MediaSession? = null
+
     fun setUpMediaSession(){
 
-        val mediaSession = MediaSession(this, "SurahPlayer").apply {
+        mediaSession?.release()
+        mediaSession = MediaSession(this, "SurahPlayer").apply {
             isActive = true
             // Tells the system this session receives media button and transport control events.
             setFlags(MediaSession.FLAG_HANDLES_MEDIA_BUTTONS or MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
@@ -389,6 +401,12 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
         }
     }
 
+
+    override fun onDestroy() {
+        mediaSession?.release()
+        mediaSession = null
+        super.onDestroy()
+    }
 
     override fun onBackPressed() {
         Log.e("onBackPressed","onBackPressed")
