@@ -200,6 +200,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isWaitingServerFlag = false;
     private Toolbar toolbar;
     private MediaBrowserCompat mediaBrowser;
+    private boolean mediaBrowserStopped = false;
     private Casty casty;
     private MediaRouteButton btnCast;
     private LinearLayout llPlayerTheme;
@@ -322,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // onCreate.
         musicPlayerManager = BaseApplication.getMusicPlayerManager();
         // These actions restore the play button state and the elapsed and total time labels. Any
-        // other non-null action hides the player, and hidePlayer stops a loaded track.
+        // other non-null action hides the player only when no track is loaded.
         if (getIntent().getAction() != null) {
             if (getIntent().getAction().equals("music.player.OPEN_PLAYER.PLAYING")) {
                 // PLAYING Now
@@ -334,9 +335,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 toggleMiniPlayerPlaceholder(true);
                 btnPlay.setViewAsPaused();
                 btnPlayMiniPlayer.setViewAsPaused();
-            } else {
+            } else if (musicPlayerManager.getPlayingTrack() == null) {
                 //  Stoped
                 hidePlayer();
+            } else if (musicPlayerManager.isTrackPaused()) {
+                btnPlay.setViewAsPaused();
+                btnPlayMiniPlayer.setViewAsPaused();
             }
             preparePlayerTimer();
             timeHandler.post(timerUpdate);
@@ -492,6 +496,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStart();
         if (!eventBus.isRegistered(this))
             eventBus.register(this);
+        if (mediaBrowserStopped) {
+            mediaBrowserStopped = false;
+            mediaBrowser.connect();
+        }
     }
 
     @Override
@@ -1098,6 +1106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             EventBus.getDefault().post(new TimerEvent(0));
             ivTimer.setImageResource(R.drawable.ic_l_player_icon_theme_art_copy);
             countDownTimer.cancel();
+            ApiPreferences.getInstance(this).setLong(NUMBER_OF_REMAINING_MINUTES, millisecond);
         }
     }
 
@@ -1308,6 +1317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        ApiPreferences.getInstance(this).setLong(NUMBER_OF_REMAINING_MINUTES, 0);
         ivTimer.setImageResource(R.drawable.ic_l_player_icon_theme_art_copy);
 
         // Type 3 keeps its labels; other tracks clear the verse timings and reset progress to 0
@@ -2180,12 +2190,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Disconnects from the media service. connect() is called only in onCreate.
+     * Disconnects from the media service. onStart connects again.
      */
     @Override
     public void onStop() {
         super.onStop();
         mediaBrowser.disconnect();
+        mediaBrowserStopped = true;
     }
 
 
