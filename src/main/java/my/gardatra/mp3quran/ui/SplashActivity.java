@@ -46,8 +46,7 @@ public class SplashActivity extends AppCompatActivity {
     /*****************TRACKER / LOGGER*****************/
     public static final String TAG = SplashActivity.class.getSimpleName();
     /**
-     * Static, so once a notification launch sets it, it stays true for the rest of the process,
-     * including later launches of this screen.
+     * Static; reset on each exit to main and set only when the incoming extras carry a moshafId.
      */
     private static boolean FCM_NOTIFICATION = false;
     /*****************FIELDS*****************/
@@ -62,6 +61,7 @@ public class SplashActivity extends AppCompatActivity {
     private Intent incomingIntent;
     private SplashViewModel viewModel;
     private ProgressDialog progressDialog;
+    private Timer splashTimer;
     LanguageListDialoge languageListDialoge;
 
     public static Intent newInstance(Context context) {
@@ -116,7 +116,8 @@ public class SplashActivity extends AppCompatActivity {
                 ApiPreferences.getInstance(this).getBoolean(getString(R.string.settings_language_not_choosen), false)) {
             // Languages are cached and one is already chosen, so wait SPLASH_TIME (1.5 s) and open
             // main. The task runs on the Timer's thread, not the main thread.
-            new Timer().schedule(new TimerTask() {
+            splashTimer = new Timer();
+            splashTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     proceedToMainActivity();
@@ -205,6 +206,7 @@ public class SplashActivity extends AppCompatActivity {
                                         SwarApi.getURL(SplashActivity.this),
                                         language.getLocale(), language.getLanguageKey(), new SwarCallback() {
                                             public void onSuccess(List<SoraLanguage> list) {
+                                                progress.dismiss();
                                                 changeProgressDialogVisibility(false);
                                                 proceedToMainActivity();
                                             }
@@ -212,6 +214,7 @@ public class SplashActivity extends AppCompatActivity {
                                             // On failure the previous locale is restored, and the
                                             // app still continues to main.
                                             public void onFailure() {
+                                                progress.dismiss();
                                                 changeProgressDialogVisibility(false);
                                                 Locale.changeConfigurationLanguage(SplashActivity.this, current);
                                                 proceedToMainActivity();
@@ -233,6 +236,7 @@ public class SplashActivity extends AppCompatActivity {
         Log.d(TAG, "proceedToMainActivity: CALLED");
         // Copies moshafId and surahId extras into the handler. Values are cast to String, so a
         // non-String extra throws ClassCastException.
+        FCM_NOTIFICATION = false;
         if (incomingIntent.getExtras() != null) {
             for (String key : incomingIntent.getExtras().keySet()) {
                 Object value = incomingIntent.getExtras().get(key);
@@ -248,7 +252,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
         // The action tells MainActivity it was opened from a notification. It depends on the
-        // static flag, which may have been set on an earlier launch.
+        // static flag, set above when a moshafId extra is present.
         if (incomingIntent.getExtras() != null && FCM_NOTIFICATION)
             intentToOpenMain.setAction("fcm_notification_action");
         // Set true on every exit to main. checkForData and shouldQueryAllDataAfterMigration read
@@ -324,5 +328,8 @@ public class SplashActivity extends AppCompatActivity {
         // Dismissing avoids leaving the language dialog attached to a destroyed window.
         if(languageListDialoge != null)
             languageListDialoge.dismiss();
+        changeProgressDialogVisibility(false);
+        if(splashTimer != null)
+            splashTimer.cancel();
     }
 }
