@@ -111,12 +111,12 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
         // The back stack entry is named with MoreFragment.TAG, not the tag of the screen being
         // opened.
         fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag).addToBackStack(TAG);
-        try {
+        if (!fragmentManager.isStateSaved()) {
             // commit() throws IllegalStateException once the activity has saved its state. The
             // fallback still applies the change, but it can be lost if the activity is later
             // restored.
             fragmentTransaction.commit();
-        } catch (IllegalStateException e) {
+        } else {
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
