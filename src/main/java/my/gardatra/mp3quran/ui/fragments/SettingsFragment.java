@@ -89,7 +89,6 @@ public class SettingsFragment extends Fragment {
             collapsingToolbarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.collapsing_toolbar_layout);
             collapsingToolbarLayout.setTitle(getString(R.string.settings));
             final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-            final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // Two stored language names are turned into display names. "tr_TR" is matched ignoring
             // case and "du" exactly. Any other value is shown as returned.
             String language = Locale.getCurrentLanguageName(getContext());
@@ -112,7 +111,7 @@ public class SettingsFragment extends Fragment {
                 public void onClick(final View v) {
                     // The back stack entry here is unnamed, unlike replaceFragment, which names it
                     // with this screen's TAG.
-                    fragmentTransaction.replace(R.id.fragmentHolder, LanguageSettingsFragment.getInstance(), LanguageSettingsFragment.TAG).addToBackStack(null).commit();
+                    fragmentManager.beginTransaction().replace(R.id.fragmentHolder, LanguageSettingsFragment.getInstance(), LanguageSettingsFragment.TAG).addToBackStack(null).commit();
                 }
             });
         }
@@ -260,13 +259,12 @@ public class SettingsFragment extends Fragment {
     private void replaceFragment(Fragment fragment, String tag) {
         FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The entry is named with SettingsFragment.TAG. If commit() throws after the state has
-        // been saved, the fallback still applies the change, though it can be lost when the
-        // activity is restored.
+        // The entry is named with SettingsFragment.TAG. Once the state has been saved, the change
+        // is committed allowing state loss, so it can be lost when the activity is restored.
         fragmentTransaction.replace(R.id.fragmentHolder, fragment, tag).addToBackStack(TAG);
-        try {
+        if (!fragmentManager.isStateSaved()) {
             fragmentTransaction.commit();
-        } catch (IllegalStateException e) {
+        } else {
             fragmentTransaction.commitAllowingStateLoss();
         }
     }
