@@ -82,6 +82,9 @@ public class LanguageSettingsFragment extends Fragment {
             LanguagesApi.getLanguages(getContext(), url, new LanguageCallback() {
                 @Override
                 public void onSuccess(List<Language> languages) {
+                    if (!isAdded()) {
+                        return;
+                    }
 
                     final List<Language> languagesList = Arrays.asList(FluentIterable.from(languages).toArray(Language.class));
                     LanguagePersistor.update(getContext(), languagesList);
@@ -146,6 +149,12 @@ public class LanguageSettingsFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        showProgressDialog(false);
+        super.onDestroyView();
     }
 
     @Override
