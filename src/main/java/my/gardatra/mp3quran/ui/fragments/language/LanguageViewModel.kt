@@ -38,6 +38,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
      */
     internal var isSwarFetched: Boolean? = null
     internal var isRecitersFetched: Boolean? = null
+    private var isFetchFailed = false
     /**
      * Null means there is no pending message; the UI clears it through resetNetwrokErrorMessage
      * after showing it.
@@ -86,6 +87,9 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
         // postValue is used because this may be called off the main thread. Moshaf types are
         // fetched but never counted toward completion.
         _isFetchDataInProgress.postValue(true)
+        isSwarFetched = false
+        isRecitersFetched = false
+        isFetchFailed = false
         fetchMoshafTypes(language)
         fetchSwar(language)
         fetchReciters(language)
@@ -123,6 +127,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
                                 override fun onFailure() {
                                     Log.d(TAG, "fetchReciters: onFailure: ")
                                     isRecitersFetched = false
+                                    isFetchFailed = true
                                     checkResponseCompleted(language)
                                     _triggerNetworkFetchErrorMessage.postValue(true)
                                 }
@@ -130,6 +135,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
                                 override fun onFailure(statusCode: Int) {
                                     Log.d(TAG, "fetchReciters: onFailure: $statusCode")
                                     isRecitersFetched = false
+                                    isFetchFailed = true
                                     _triggerNetworkFetchErrorMessage.postValue(true)
                                     checkResponseCompleted(language)
                                 }
@@ -166,6 +172,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
 
                                 override fun onFailure() {
                                     isSwarFetched = false
+                                    isFetchFailed = true
                                     checkResponseCompleted(language)
                                     _triggerNetworkFetchErrorMessage.postValue(true)
                                 }
@@ -194,6 +201,8 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
         if (isSwarFetched == true && isRecitersFetched == true) {
             _isFetchDataInProgress.postValue(false)
             _triggerRecitersQuerrySuccessful.postValue(language)
+        } else if (isFetchFailed) {
+            _isFetchDataInProgress.postValue(false)
         } else if (isSwarFetched != null || isRecitersFetched != null) {
             // Re-posts true only when the current value is not already true, which avoids
             // redundant updates while the other request is still running.
