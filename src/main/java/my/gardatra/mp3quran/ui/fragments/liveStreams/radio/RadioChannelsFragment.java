@@ -64,6 +64,7 @@ public class RadioChannelsFragment extends Fragment implements TryAgainClickList
     private MenuItem favouriteMenuItem;
     List<Radio> fullRadioList;
     LinearLayoutManager linearLayoutManager;
+    private RecyclerView.OnScrollListener radioScrollListener;
 
 
     public RadioChannelsFragment() {
@@ -227,7 +228,10 @@ public class RadioChannelsFragment extends Fragment implements TryAgainClickList
             radios.add(newRadio);
         }
 
-        rvRadios.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (radioScrollListener != null) {
+            rvRadios.removeOnScrollListener(radioScrollListener);
+        }
+        rvRadios.addOnScrollListener(radioScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -324,6 +328,7 @@ public class RadioChannelsFragment extends Fragment implements TryAgainClickList
                         swipeView.setRefreshing(false);
                     } else {
                         Toast.makeText(getActivity(), getString(R.string.message_api_error), Toast.LENGTH_SHORT).show();
+                        swipeView.setRefreshing(false);
                     }
                 }
             }
