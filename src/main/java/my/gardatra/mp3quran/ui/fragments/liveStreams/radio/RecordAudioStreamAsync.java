@@ -110,17 +110,22 @@ public class RecordAudioStreamAsync extends AsyncTask<String, Void, File> {
             // Reads one byte at a time and re-reads the preference for each byte, so turning the
             // preference off stops the copy after the current byte. If openStream failed, input is
             // null and nothing is copied.
-            while (input!= null) {
-                int b = input.read();
-                if((b==-1) || (!ApiPreferences.getInstance(mContext).getBoolean(mContext.getString(R.string.radio_record_key))) )
-                    break;
-                output.write(b);
-                bytesRead++;
+            try {
+                while (input!= null && output != null) {
+                    int b = input.read();
+                    if((b==-1) || (!ApiPreferences.getInstance(mContext).getBoolean(mContext.getString(R.string.radio_record_key))) )
+                        break;
+                    output.write(b);
+                    bytesRead++;
 
-                Log.e("bytesRead", bytesRead + "");
+                    Log.e("bytesRead", bytesRead + "");
+                }
+            } finally {
+                if (input != null)
+                    input.close();
+                if (output != null)
+                    output.close();
             }
-
-            output.close();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
