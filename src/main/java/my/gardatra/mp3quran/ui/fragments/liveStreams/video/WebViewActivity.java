@@ -35,7 +35,6 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Loads every link in this same WebView instead of handing it to another app.
-                view.loadUrl(url);
                 return false;
             }
         });
