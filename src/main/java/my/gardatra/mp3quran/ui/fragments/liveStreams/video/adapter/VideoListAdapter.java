@@ -40,12 +40,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListItemViewHold
     public void onBindViewHolder(final VideoListItemViewHolder holder, final int position) {
 
         holder.tvChanellName.setText(videoChannels.get(holder.getAdapterPosition()).getCannelName());
-        // Only positions 0 and 1 get a fixed thumbnail here. Other rows keep whatever image the
-        // layout or the recycled holder already shows.
+        // Only positions 0 and 1 get a fixed thumbnail here. Other rows have their image cleared
+        // so a recycled holder does not show another channel's thumbnail.
         if(holder.getAdapterPosition()==0) {
             holder.imgChannelThumbnail.setImageResource(R.drawable.meccashot);
         }else if(holder.getAdapterPosition()==1){
             holder.imgChannelThumbnail.setImageResource(R.drawable.madinashot);
+        }else{
+            holder.imgChannelThumbnail.setImageDrawable(null);
         }
 
 
