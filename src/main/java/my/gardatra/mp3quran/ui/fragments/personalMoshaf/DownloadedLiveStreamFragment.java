@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import my.gardatra.mp3quran.R;
@@ -53,6 +54,17 @@ public class DownloadedLiveStreamFragment extends Fragment {
 
     private boolean scrollingList;
     List<Track> downloadedTrackList;
+
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            // True only in RecyclerView.SCROLL_STATE_DRAGGING (1). Settling after a fling
+            // and idle both count as not scrolling.
+            scrollingList = newState == 1;
+            Log.v(TAG, "scrolling: " + scrollingList);
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,16 +131,8 @@ public class DownloadedLiveStreamFragment extends Fragment {
             downloadedTracksRecyclerView.setAdapter(emptyRecyclerViewAdapter);
         } else {
             downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
-            downloadedTracksRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
-                    // True only in RecyclerView.SCROLL_STATE_DRAGGING (1). Settling after a fling
-                    // and idle both count as not scrolling.
-                    scrollingList = newState == 1;
-                    Log.v(TAG, "scrolling: " + scrollingList);
-                }
-            });
+            downloadedTracksRecyclerView.removeOnScrollListener(scrollListener);
+            downloadedTracksRecyclerView.addOnScrollListener(scrollListener);
         }
     }
 
@@ -179,6 +183,9 @@ public class DownloadedLiveStreamFragment extends Fragment {
 
         }
         // The finished track is appended to the list last loaded from TrackPersistor.
+        if (downloadedTrackList == null) {
+            downloadedTrackList = new ArrayList<>();
+        }
         downloadedTrackList.add(event.getTrack());
 
     }
