@@ -47,9 +47,11 @@ class LastPlayedItem (
             }
         }
         Locale.getSystemLocale(Locale.getCurrent(viewBinding.root.context))
-        // A missing or blank reciter name leaves tvTitle unchanged.
+        // A missing or blank reciter name clears tvTitle.
         if (null != reciterTranslation && !reciterTranslation.reciterName.isNullOrBlank()) {
             viewBinding.tvTitle.text = (reciterTranslation.reciterName)
+        } else {
+            viewBinding.tvTitle.text = ""
         }
 
         viewBinding.ivFavourite.visibility = View.GONE
