@@ -608,7 +608,10 @@ class MyMushafFragment : Fragment() {
         try {
             fragmentTransaction.commit()
         } catch (ex: IllegalStateException) {
-            fragmentTransaction.commitAllowingStateLoss()
+            fragmentStack.beginTransaction()
+                .replace(R.id.fragmentHolder, fragmentInstance, tag)
+                .addToBackStack(MoreFragment.TAG)
+                .commitAllowingStateLoss()
         }
 
     }
