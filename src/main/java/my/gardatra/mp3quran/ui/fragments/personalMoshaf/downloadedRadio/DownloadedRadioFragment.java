@@ -237,6 +237,7 @@ public class DownloadedRadioFragment  extends Fragment {
                     });
             downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
 
+            downloadedTracksRecyclerView.clearOnScrollListeners();
             downloadedTracksRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -310,8 +311,8 @@ public class DownloadedRadioFragment  extends Fragment {
         trackDownloadProgressEvent.getTrack();
 
         // Once a download reports progress, swaps the empty placeholder for the list adapter.
-        if (downloadedTracksRecyclerView.getAdapter() 
-                instanceof EmptyRecyclerViewAdapter) {
+        if (downloadedTracksRecyclerView != null && downloadedTracksAdapter != null
+                && downloadedTracksRecyclerView.getAdapter() instanceof EmptyRecyclerViewAdapter) {
             downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
         }
     }
@@ -321,9 +322,9 @@ public class DownloadedRadioFragment  extends Fragment {
         Log.v(TAG, "<download completed> " +
                 "isDownloaded:"+trackDownloadCompleted.getTrack().isDownloaded()
                 +", trackId:"+trackDownloadCompleted.getTrack().getRelationId());
-        if (downloadedTracksRecyclerView.getAdapter()
+        if (downloadedTracksRecyclerView != null && downloadedTracksRecyclerView.getAdapter()
                 instanceof EmptyRecyclerViewAdapter) {
-            downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
+            setupData();
         }
     }
 
@@ -385,7 +386,8 @@ public class DownloadedRadioFragment  extends Fragment {
         mMode = null;
         multiSelectMode = false;
         downloadsToBeRemoved.clear();
-        setupData();
+        if (getView() != null)
+            setupData();
     }
 
 
@@ -427,7 +429,8 @@ public class DownloadedRadioFragment  extends Fragment {
      * so deleted recordings disappear from the list.
      */
     public void deleteListDone() {
-        mMode.finish();
+        if (mMode != null)
+            mMode.finish();
         downloadsToBeRemoved.clear();
         setupData();
     }
