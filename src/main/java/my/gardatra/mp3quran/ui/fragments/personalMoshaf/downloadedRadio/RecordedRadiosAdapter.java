@@ -58,7 +58,9 @@ public class RecordedRadiosAdapter extends RecyclerView.Adapter<RecordedRadiosIt
                             return ((TrackDownloadingStatus) input).getTrack().equals(track);
                         }
                     });
-            downloadedTracks.remove(trackIndexToner);
+            if (trackIndexToner > -1) {
+                downloadedTracks.remove(trackIndexToner);
+            }
             notifyItemRemoved(position);
         }
     }
