@@ -61,11 +61,15 @@ public class RecordedRadiosItemViewHolder extends RecyclerView.ViewHolder {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 trackItemClickListener.onTrackClick(
                         holder.itemView,
                         parentRadioName,
                         downloadedTracks,
-                        holder.getAdapterPosition()
+                        position
                 );
             }
         });
@@ -73,11 +77,15 @@ public class RecordedRadiosItemViewHolder extends RecyclerView.ViewHolder {
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return true;
+                }
                 trackItemClickListener.onLongPress(
                         view,
                         parentRadioName,
-                        downloadedTracks.get(holder.getAdapterPosition()),
-                        holder.getAdapterPosition()
+                        downloadedTracks.get(position),
+                        position
                 );
                 // Returning true consumes the long press, so the plain click listener does not
                 // also fire.
