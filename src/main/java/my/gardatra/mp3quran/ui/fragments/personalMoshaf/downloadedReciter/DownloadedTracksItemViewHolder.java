@@ -116,6 +116,9 @@ public class DownloadedTracksItemViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // For a track click, this builds a flat play queue from every entry in this list,
                 // expanding each moshaf into its downloaded tracks in list order.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 List<Track> tracks = new ArrayList<>();
                 if (downloadedTracks.get(holder.getAdapterPosition()).getType() == DownloadType.TYPE_TRACK) {
                     for (DownloadType downloadType : downloadedTracks) {
@@ -149,6 +152,9 @@ public class DownloadedTracksItemViewHolder extends RecyclerView.ViewHolder {
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return true;
+                }
                 trackItemClickListener.onLongPress(
                         v,
                         downloadedTracks.get(holder.getAdapterPosition()),
