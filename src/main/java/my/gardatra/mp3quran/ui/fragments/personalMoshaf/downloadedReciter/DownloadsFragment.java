@@ -395,12 +395,12 @@ public class DownloadsFragment extends Fragment implements TrackItemClickListene
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragmentHolder, SuraListFragment.getInstance(moshaf.getMoshafId(), moshaf.getReciterId(), true), "sura_fragment_dialog")
                 .addToBackStack(TAG);
-        try {
-            // commit throws IllegalStateException once state has been saved. The fallback commits
+        if (getActivity().getSupportFragmentManager().isStateSaved()) {
+            // commit throws IllegalStateException once state has been saved. This path commits
             // anyway, and the change may be lost on restore.
-            transaction.commit();
-        } catch (IllegalStateException e) {
             transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
         }
     }
 
