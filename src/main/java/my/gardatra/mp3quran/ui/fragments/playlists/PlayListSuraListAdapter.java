@@ -45,7 +45,7 @@ public class PlayListSuraListAdapter extends RecyclerView.Adapter<PlayListSuraLi
     public void onBindViewHolder(final PlayListSuraListItemViewHolder holder, int position) {
         // An adapter position at or past the list size falls back to index 0. For example,
         // position 5 in a 5-track list binds the first track.
-        holder.setSura(holder.itemView.getContext(),trackList.get((holder.getAdapterPosition() < trackList.size()) ? (holder.getAdapterPosition()) : 0 ), holder.getAdapterPosition(), mType, currentPosition,multiSelectMode );
+        holder.setSura(holder.itemView.getContext(),trackList.get((position < trackList.size()) ? (position) : 0 ), position, mType, currentPosition,multiSelectMode );
 
         holder.ibReorder.setOnTouchListener(new View.OnTouchListener() {
             @Override
