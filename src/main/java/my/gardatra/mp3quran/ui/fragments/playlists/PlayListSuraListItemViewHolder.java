@@ -60,8 +60,8 @@ public class PlayListSuraListItemViewHolder extends RecyclerView.ViewHolder {
         Moshaf moshaf = MoshafPersistor.getMoshaf(context, track.getMoshafId());
         SoraLanguage soraLanguage = SoraLanguagePersistor.getSoraLanguage(context, track.getSoraId(), Locale.getCurrent(context));
 
-        // Text and click listeners are set only when all lookups succeed. Otherwise the row keeps
-        // whatever a previous bind left.
+        // Text and click listeners are set only when all lookups succeed. Otherwise they are
+        // cleared so nothing from a previous bind remains.
         if (reciter != null && reciter.getTranslation() != null && moshaf != null && soraLanguage != null) {
             tvSuraTitle.setText(String.format("%s %s",context.getString(R.string.surah), soraLanguage.getSoraName()));
             tvReciterTitle.setText(String.format("%s - %s", reciter.getTranslation().getReciterName(), moshaf.getMoshafName()));
@@ -83,6 +83,11 @@ public class PlayListSuraListItemViewHolder extends RecyclerView.ViewHolder {
                 return true;
             }
         });
+        } else {
+            tvSuraTitle.setText("");
+            tvReciterTitle.setText("");
+            itemView.setOnClickListener(null);
+            itemView.setOnLongClickListener(null);
         }
     }
 
