@@ -265,7 +265,7 @@ public class PlayListTracksFragment extends Fragment {
                         } else {
                             // Playing type 2 marks playlist playback; onMove and the queue title
                             // check for the same value.
-                            BaseApplication.getMusicPlayerManager().playPlaylistForChangedOrder(context, trackList, 2, playlist.getPlaylistId(), track);
+                            BaseApplication.getMusicPlayerManager().playPlaylistForChangedOrder(context, adapter.getTrackList(), 2, playlist.getPlaylistId(), track);
                         }
                     }
 
@@ -324,7 +324,7 @@ public class PlayListTracksFragment extends Fragment {
                                 BaseApplication.getMusicPlayerManager().getPlayingType() == 2 &&
                                 BaseApplication.getMusicPlayerManager().getDistinguishId() == playlist.getPlaylistId()) {
                             BaseApplication.getMusicPlayerManager().setAlreadyPlayingPlaylist(adapter.getTrackList());
-                            BaseApplication.getMusicPlayerManager().setTrackPosition(trackList.indexOf(BaseApplication.getMusicPlayerManager().getPlayingTrack()));
+                            BaseApplication.getMusicPlayerManager().setTrackPosition(adapter.getTrackList().indexOf(BaseApplication.getMusicPlayerManager().getPlayingTrack()));
                         }
                         // Returning false skips ItemTouchHelper.onMoved; the swap and notify above
                         // already moved the row.
@@ -455,8 +455,9 @@ public class PlayListTracksFragment extends Fragment {
     }
 
     /**
-     * Clears mMode so the next long press starts a new action mode. It then reloads the tracks
-     * from TrackPersistor, replacing the list whose items carry selection flags.
+     * Clears mMode so the next long press starts a new action mode. It then stores the on-screen
+     * order and reloads the tracks from TrackPersistor, replacing the list whose items carry
+     * selection flags.
      */
     private void closeActionMode() {
         if (mMode != null)
@@ -465,6 +466,9 @@ public class PlayListTracksFragment extends Fragment {
         multiSelectMode = false;
         trackPlaylistToBeRemoved.clear();
         adapter.setMultiSelectMode(false);
+        for (int i = 0; i < adapter.getTrackList().size(); i++) {
+            updateTrackInPlaylist(i);
+        }
         adapter.setTrackList(TrackPersistor.getTracksFromPlayList(getContext(), mPlaylist.getPlaylistId()));
     }
 
