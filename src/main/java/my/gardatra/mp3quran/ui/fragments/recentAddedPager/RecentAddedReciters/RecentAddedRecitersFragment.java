@@ -109,12 +109,12 @@ public class RecentAddedRecitersFragment extends Fragment implements TryAgainCli
                     SuraListFragment.getInstance(model.getMoshafId(),
                             model.getReciterId(), false),
                     SuraListFragment.TAG).addToBackStack(TAG);
-            // commit throws IllegalStateException once state is saved. The fallback still commits,
-            // but the change may be lost if the activity is restored.
-            try {
-                fragmentTransaction.commit();
-            } catch (IllegalStateException e) {
+            // commit throws IllegalStateException once state is saved, so commitAllowingStateLoss is
+            // used then, but the change may be lost if the activity is restored.
+            if (getActivity().getSupportFragmentManager().isStateSaved()) {
                 fragmentTransaction.commitAllowingStateLoss();
+            } else {
+                fragmentTransaction.commit();
             }
         }
     }
