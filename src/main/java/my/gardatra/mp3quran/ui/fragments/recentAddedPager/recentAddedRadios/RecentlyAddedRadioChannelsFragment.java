@@ -125,6 +125,11 @@ public class RecentlyAddedRadioChannelsFragment extends Fragment {
         // Fetching Recent Radio Stations
         if (InternetChecker.isConnectedMobile(getActivity()) || InternetChecker.isConnectedWifi(getActivity())) {
             refresh();
+        } else {
+            rvRadios.setAdapter(new EmptyRecyclerViewAdapter(
+                    getString(R.string.network_not_available),
+                    R.drawable.ic_no_internet));
+            swipeView.setRefreshing(false);
         }
     }
 
@@ -211,6 +216,7 @@ public class RecentlyAddedRadioChannelsFragment extends Fragment {
                             // An error response only shows a toast, and the current list stays on
                             // screen.
                             Toast.makeText(getActivity(), getString(R.string.message_api_error), Toast.LENGTH_SHORT).show();
+                            swipeView.setRefreshing(false);
                         }
                     }
 
