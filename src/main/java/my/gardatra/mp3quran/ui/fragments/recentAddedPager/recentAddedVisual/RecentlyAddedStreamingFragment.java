@@ -74,7 +74,8 @@ public class RecentlyAddedStreamingFragment extends Fragment {
         );
         // Without a connection the "network not available" message is set. The stored-channel call
         // below still runs and replaces it when channels are stored.
-        if (InternetChecker.isConnectedMobile(getActivity()) || InternetChecker.isConnectedWifi(getActivity())) {
+        final boolean connected = InternetChecker.isConnectedMobile(getActivity()) || InternetChecker.isConnectedWifi(getActivity());
+        if (connected) {
             refresh(view, swipeView);
         } else {
             recyclerView.setAdapter(
@@ -86,7 +87,10 @@ public class RecentlyAddedStreamingFragment extends Fragment {
         // Runs after the request has started. The response comes back later, so the stored list
         // shows first and the server list then replaces it. An empty store shows the no_radio
         // message.
-        initializeRecyclerView(getView(), VideoChannelPersistor.getVideoChannels(requireContext()));
+        final List<VideoChannel> storedChannels = VideoChannelPersistor.getVideoChannels(requireContext());
+        if (connected || (storedChannels != null && storedChannels.size() > 0)) {
+            initializeRecyclerView(getView(), storedChannels);
+        }
     }
 
     private void initializeRecyclerView(View view, final List<VideoChannel> videoChannelList) {
@@ -137,6 +141,9 @@ public class RecentlyAddedStreamingFragment extends Fragment {
                     @Override
                     public void onResponse(@NonNull Call<VideoChannelResposeConatiner> call,
                                            @NonNull Response<VideoChannelResposeConatiner> response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             // Each successful response builds a new adapter from the returned
                             // channels. A null or empty list shows the empty-state message.
@@ -147,6 +154,7 @@ public class RecentlyAddedStreamingFragment extends Fragment {
                         } else {
                             // A non-success code is turned into a message, and a toast is shown
                             // only when that message is not empty. The list is left unchanged.
+                            swipeView.setRefreshing(false);
                             int statusCode = response.code();
                             String formattedMessage = InternetChecker.handleNetworkStatusCode(getActivity(), statusCode);
 
