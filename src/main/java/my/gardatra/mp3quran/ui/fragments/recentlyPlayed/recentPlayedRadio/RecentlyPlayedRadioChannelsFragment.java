@@ -140,13 +140,8 @@ public class RecentlyPlayedRadioChannelsFragment extends Fragment {
                 radioItem.setFavourite(isFav);
                 radioList.set(position,radioItem);
 
-                if (isFav) {
-                    // A favourite is stored with update, while unfavouriting deletes the stored
-                    // record.
-                    RadioPersistor.update(getContext(), radioItem);
-                } else {
-                    RadioPersistor.delete(getContext(), radioItem);
-                }
+                // Both favouriting and unfavouriting store the flag with update.
+                RadioPersistor.update(getContext(), radioItem);
 
                 // Redraws every row, not just the clicked one.
                 radioLisAdapter.notifyDataSetChanged();
