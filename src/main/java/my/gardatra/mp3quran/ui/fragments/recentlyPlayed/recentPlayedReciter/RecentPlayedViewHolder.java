@@ -47,14 +47,18 @@ public class RecentPlayedViewHolder extends RecyclerView.ViewHolder {
         ReciterWithTranslation reciterWithTranslation = ReciterPersistor.getReciter(context, track.getReciterId());
         Moshaf moshaf = MoshafPersistor.getMoshaf(context, track.getMoshafId());
         SoraLanguage soraLanguage = SoraLanguagePersistor.getSoraLanguage(context, track.getSoraId(), Locale.getCurrent(context));
-        // When a lookup finds nothing, the text view keeps whatever text the recycled view already
-        // had.
+        // When a lookup finds nothing, the text view is cleared so no text from a recycled row
+        // remains.
         if (soraLanguage!=null) {
             tvSuraTitle.setText(soraLanguage.getSoraName());
+        } else {
+            tvSuraTitle.setText("");
         }
         if(reciterWithTranslation!=null&&reciterWithTranslation.getTranslation()!=null&&moshaf!=null){
             // Shows, for example, "Reciter Name - Moshaf Name".
             tvReciterTitle.setText(String.format("%s - %s", reciterWithTranslation.getTranslation().getReciterName(), moshaf.getMoshafName()));
+        } else {
+            tvReciterTitle.setText("");
         }
         // Listeners are rebound on each bind so they capture this row's track and position.
         this.itemView.setOnClickListener(new View.OnClickListener() {
