@@ -282,12 +282,12 @@ public class RecitersFragment extends Fragment implements TryAgainClickListener 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragmentHolder, SuraListFragment.getInstance(moshaf.getMoshafId(), moshaf.getReciterId(), false), "sura_list").addToBackStack(SuraListFragment.TAG);
-        // commit throws IllegalStateException once the activity state is saved; the fallback still
-        // navigates but may lose this transaction on restore.
-        try {
-            transaction.commit();
-        } catch (IllegalStateException ignored) {
+        // commit throws IllegalStateException once the activity state is saved; in that case the
+        // transaction still navigates but may be lost on restore.
+        if (fragmentManager.isStateSaved()) {
             transaction.commitAllowingStateLoss();
+        } else {
+            transaction.commit();
         }
     }
 
@@ -377,6 +377,8 @@ public class RecitersFragment extends Fragment implements TryAgainClickListener 
             favouriteMenuItem.setIcon(R.drawable.ic_fav_header_off);
         isMoshafFiltered = false;
         isMoshafFavourite = false;
+        viewModel.setFilterMoshafTypeId(null);
+        viewModel.setIsMoshafFavorite(false);
     }
 
     @Override
@@ -549,6 +551,7 @@ public class RecitersFragment extends Fragment implements TryAgainClickListener 
             }
             BaseApplication.getMusicPlayerManager().playPlaylist(getActivity(), tracks, 1,
                     Integer.parseInt(moshafId), startPosition);
+            FCMNotificationHandler.getInstance().clear();
         } else if (moshafId != null && !moshafId.isEmpty()) {
             Moshaf moshaf = Moshaf.getMoshaf(getActivity(), Integer.parseInt(moshafId));
             // Throws when no local moshaf has this id.
