@@ -126,17 +126,21 @@ class RecitersViewModel(application: Application) : AndroidViewModel(application
         val recitersResult = MediatorLiveData<List<ReciterWithTranslation>>()
 
 
+        var filterJob: Job? = null
         val filter = {
-            viewModelScope.launch(Dispatchers.IO) {
+            filterJob?.cancel()
+            filterJob = viewModelScope.launch(Dispatchers.IO) {
                 Log.d(TAG, "filter: CALLED")
                 getRecitations(
                     isFavorite = isMoshafFavorite.value ?: false,
                     moshafTypeId = filteredMoshafTypeId.value,
                     queryResult = {
                         Log.d(TAG, "filter: prevList = ${currentRecitations?.size}, newList = ${it?.size}, isSame = ${currentRecitations == it}")
-                        if (currentRecitations != it) {
-                            Log.d(TAG, "filter: isSame = ${currentRecitations == it}, setting new value!!")
-                            recitersResult.postValue(it); currentRecitations = it
+                        launch(Dispatchers.Main) {
+                            if (currentRecitations != it) {
+                                Log.d(TAG, "filter: isSame = ${currentRecitations == it}, setting new value!!")
+                                recitersResult.value = it; currentRecitations = it
+                            }
                         }
                     }
                 )
@@ -197,6 +201,7 @@ class RecitersViewModel(application: Application) : AndroidViewModel(application
 
                     override fun onFailure() {
                         Log.d(TAG, "Language query onFailure: ")
+                        _isFetchDataInProgress.postValue(false)
                         _triggerNetworkFetchErrorMessage.postValue(true)
                         isLanguageQueryInProgress = false
                     }
