@@ -99,9 +99,29 @@ public class SuraListAdapter extends RecyclerView.Adapter<SuraListItemViewHolder
     protected void removeItem(Track track) {
         int index = getTrackPosition(track);
         if (index > -1) {
+            List<Track> oldList = new ArrayList<>(trackList);
             trackList.remove(index);
+            remapProgress(oldList);
             this.notifyItemRemoved(index);
         }
+    }
+
+    /**
+     * Moves each progress entry from its track's position in oldList to its position in
+     * trackList; entries of tracks no longer shown are dropped.
+     */
+    private void remapProgress(List<Track> oldList) {
+        SparseArray<Float> remapped = new SparseArray<>();
+        for (int i = 0; i < mProgressArray.size(); i++) {
+            int oldPos = mProgressArray.keyAt(i);
+            if (oldList != null && trackList != null && oldPos >= 0 && oldPos < oldList.size()) {
+                int newPos = trackList.indexOf(oldList.get(oldPos));
+                if (newPos > -1) {
+                    remapped.put(newPos, mProgressArray.valueAt(i));
+                }
+            }
+        }
+        mProgressArray = remapped;
     }
 
     /**
@@ -135,7 +155,7 @@ public class SuraListAdapter extends RecyclerView.Adapter<SuraListItemViewHolder
         if (trackIndex > -1) {
             trackList.get(trackIndex).setDownloaded(false);
             trackList.get(trackIndex).setProgress(-1);
-            this.notifyItemRemoved(trackIndex);
+            this.notifyItemChanged(trackIndex);
             this.notifyDataSetChanged();
         }
     }
@@ -175,7 +195,9 @@ public class SuraListAdapter extends RecyclerView.Adapter<SuraListItemViewHolder
             tempTrackList = fullTrackList;
         }
         // The result is always a new list, so later edits to trackList never reach fullTrackList.
+        List<Track> oldList = trackList;
         trackList = new ArrayList<>(tempTrackList);
+        remapProgress(oldList);
         notifyDataSetChanged();
     }
 
