@@ -106,6 +106,7 @@ public class SuraListFragment extends Fragment {
     private ActionMode mMode;
     private MainInteractionListener mInteractionListener;
     private boolean isDownloadsMoshaaf;
+    private TextWatcher searchWatcher;
 
     public static SuraListFragment getInstance(int moshafId, int reciterId, boolean isDownloadsMoshaaf) {
         SuraListFragment suraListFragment = new SuraListFragment();
@@ -217,7 +218,8 @@ public class SuraListFragment extends Fragment {
 
         final EditText editText = (EditText) rootView.findViewById(R.id.searchtext);
         editText.getText().clear();
-        editText.addTextChangedListener(new TextWatcher() {
+        editText.removeTextChangedListener(searchWatcher);
+        editText.addTextChangedListener(searchWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -225,9 +227,8 @@ public class SuraListFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text reaches the adapter filter. Clearing the field does not call
-                // filterSurahList.
-                if (suraListAdapter != null && !s.toString().isEmpty())
+                // Every change, including clearing the field, reaches the adapter filter.
+                if (suraListAdapter != null)
                     suraListAdapter.filterSurahList(s.toString());
             }
 
@@ -297,8 +298,9 @@ public class SuraListFragment extends Fragment {
         }
 
         rvSuras.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvSuras.addItemDecoration(new DividerItemDecoration(ContextCompat
-                .getDrawable(getActivity(), R.drawable.divider_line)));
+        if (rvSuras.getItemDecorationCount() == 0)
+            rvSuras.addItemDecoration(new DividerItemDecoration(ContextCompat
+                    .getDrawable(getActivity(), R.drawable.divider_line)));
         // Allowed because rows only change content, not the list's own size.
         rvSuras.setHasFixedSize(true);
         rvSuras.setItemAnimator(new DefaultItemAnimator());
@@ -583,6 +585,9 @@ public class SuraListFragment extends Fragment {
         // shown only when nothing downloaded remains anywhere. Otherwise the list is reloaded with
         // this moshaf's downloaded tracks.
         if (TrackPersistor.getDownloadedTracks(getActivity()).isEmpty()) {
+            if (mMode != null)
+                mMode.finish();
+            downloadsToBeRemoved.clear();
             EmptyRecyclerViewAdapter emptyRecyclerView = new EmptyRecyclerViewAdapter(getString(R.string.message_empty_downloaded),
                     0);
             rvSuras.setAdapter(emptyRecyclerView);
