@@ -74,6 +74,8 @@ class TadaborFragment : Fragment() {
 
     private var currentPlayingUrl: String? = null
 
+    private var preparingUrl: String? = null
+
     private val musicPlayerManager: MusicPlayerManager? by lazy {
         BaseApplication.getMusicPlayerManager()
     }
@@ -231,6 +233,8 @@ class TadaborFragment : Fragment() {
         }
 
         // The item shows a loading state until onPrepared starts playback.
+        preparingUrl?.let { updateItemLoadingVisisbility(it, false) }
+        preparingUrl = url
         updateItemLoadingVisisbility(url, true)
         stopAudio()
 
@@ -238,12 +242,20 @@ class TadaborFragment : Fragment() {
         // allowed, whatever it was doing before.
         mediaPlayer.reset()
         mediaPlayer.setDataSource(url)
+        mediaPlayer.setOnErrorListener { _, _, _ ->
+            if (preparingUrl == url) {
+                preparingUrl = null
+            }
+            updateItemLoadingVisisbility(url, false)
+            false
+        }
         mediaPlayer.prepareAsync()
         mediaPlayer.setOnPreparedListener {
             it.start()
             // Set only once playback starts, so the toggle and completion listener refer to the
             // item that is actually playing.
             currentPlayingUrl = url
+            preparingUrl = null
             updateItemLoadingVisisbility(url, false)
         }
 
@@ -351,15 +363,20 @@ class TadaborFragment : Fragment() {
 
 
     override fun onDestroyView() {
-        // Stop before release; release() frees the native player.
-        if (mediaPlayer.isPlaying) {
-            mediaPlayer.stop()
-        }
-        mediaPlayer.release()
+        // Playback, and a preparation still under way, stop with the view; the player itself is
+        // released in onDestroy.
+        mediaPlayer.reset()
+        currentPlayingUrl = null
+        preparingUrl = null
         // The search is cleared here because the activity-scoped view model would otherwise keep
         // the filter for the next visit.
         viewModel.clearSearch()
         Keyboard.close(requireActivity())
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        mediaPlayer.release()
+        super.onDestroy()
     }
 }
