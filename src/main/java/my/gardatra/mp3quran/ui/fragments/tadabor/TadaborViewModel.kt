@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import my.gardatra.mp3quran.business.Locale
 import my.gardatra.mp3quran.data.TextRegex
 import my.gardatra.mp3quran.data.api.tadabor.TadaborApi
@@ -49,6 +50,7 @@ class TadaborViewModel(application: Application) : AndroidViewModel(application)
 
     private val _tadaborList: MutableLiveData<List<Tadabor>> = MutableLiveData()
     private val _suraList: MutableLiveData<List<Pair<Int, String>>> = MutableLiveData()
+    private var filterJob: Job? = null
 
     init {
         // This is combining the _tadaborList and the _suraList with the search value
@@ -85,7 +87,7 @@ class TadaborViewModel(application: Application) : AndroidViewModel(application)
 
     private fun filterTadabors(data: MediatorLiveData<UIState<List<Tadabor>>>) = viewModelScope.launch(Dispatchers.IO) {
         // Loading is posted first, so until the tadabor list has a value the state stays Loading.
-        data.postValue(UIState.Loading)
+        withContext(Dispatchers.Main) { data.value = UIState.Loading }
 
         // GUARD data available, if not then we don't have data yet
         val tadaborList = _tadaborList.value ?: return@launch
@@ -97,7 +99,7 @@ class TadaborViewModel(application: Application) : AndroidViewModel(application)
         val search = _search.value ?: ""
         // A blank search shows the whole list without looking at sura names.
         if (search.isBlank()) {
-            data.postValue(UIState.Success(tadaborList))
+            withContext(Dispatchers.Main) { data.value = UIState.Success(tadaborList) }
             return@launch
         }
 
@@ -114,8 +116,8 @@ class TadaborViewModel(application: Application) : AndroidViewModel(application)
         val tadaborListFilter = tadaborList.filter { soraIds.contains(it.soraId) }
             .takeIf { it.isNotEmpty() } ?: emptyList()
 
-        data.postValue(UIState.Success(tadaborListFilter))
-    }
+        withContext(Dispatchers.Main) { data.value = UIState.Success(tadaborListFilter) }
+    }.also { filterJob?.cancel(); filterJob = it }
 
     fun fetchTadaborFromAPI() = viewModelScope.launch(Dispatchers.IO) {
         updateFetchDataIndicator(true)
