@@ -167,6 +167,7 @@ class TafasirFragment : Fragment() {
         val searchManager = requireContext().getSystemService(Context.SEARCH_SERVICE) as SearchManager
         val menuItem = menu.findItem(R.id.action_search)
         val searchView = menuItem.actionView as SearchView
+        this.searchView = searchView
         searchView.apply {
             setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
             requestFocus()
