@@ -10,7 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import my.gardatra.mp3quran.business.Locale
 import my.gardatra.mp3quran.data.TextRegex
@@ -41,6 +43,7 @@ class TafasirViewModel(application: Application) : AndroidViewModel(application)
 
     private val _isFetchDataInProgress: MutableLiveData<Boolean> = MutableLiveData(false)
     private var context: Application
+    private var filterJob: Job? = null
 
     /**
      * The cached database list is loaded first so something can be shown before the network fetch
@@ -90,7 +93,7 @@ class TafasirViewModel(application: Application) : AndroidViewModel(application)
             val search = _search.value.orEmpty()
 
             if (search.isBlank()) {
-                data.postValue(tafasirList.map { it.first })
+                publishFilter(data, tafasirList.map { it.first })
                 return@launch
             }
 
@@ -110,8 +113,11 @@ class TafasirViewModel(application: Application) : AndroidViewModel(application)
                         soraIds.contains(tafsir.soraId)
             }
 
-            data.postValue(filtered.map { it.first })
-        }
+            publishFilter(data, filtered.map { it.first })
+        }.also { filterJob?.cancel(); filterJob = it }
+
+    private suspend fun publishFilter(data: MediatorLiveData<List<Tafsir>>, list: List<Tafsir>) =
+        withContext(Dispatchers.Main) { data.value = list }
 
 
     val isFetchDataInProgress: LiveData<Boolean>
@@ -131,7 +137,7 @@ class TafasirViewModel(application: Application) : AndroidViewModel(application)
                         Log.d(TAG, "onResponse: TAFSIR = " + response.body()?.tafasir?.soar?.size)
                         // With no sura entries nothing is saved or loaded again, but the progress
                         // flag is still cleared below.
-                        response.body()?.tafasir?.soar?.let {
+                        response.body()?.tafasir?.soar?.takeIf { it.isNotEmpty() }?.let {
                             val tafsirItems: List<Tafsir> =
                                 it.map { tafsir -> TafsirResponseToModelMapper.toTafsirModel(tafsir) }
                             // The book id is taken from the first sura entry, so this needs a
