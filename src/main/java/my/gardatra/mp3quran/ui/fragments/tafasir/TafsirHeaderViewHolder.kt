@@ -58,6 +58,7 @@ class TafsirHeaderViewHolder(itemView: View) : TafsirViewHolder(itemView) {
                 setDefaultDownloadState()
             }
         }
+        tvtafsirItemTitle.text = ""
         // With no stored sura language the method returns here, after every other view has been
         // bound.
         val soraLanguage =
