@@ -207,6 +207,8 @@ class VideoFragment : Fragment() {
                 // closes the sheet.
                 adapter = VideoTypeFilterAdapter(filters) { item ->
                     viewModel.setSelectedType(item)
+                    isVideosFiltered = item != null
+                    requireActivity().invalidateOptionsMenu()
                     dialog.dismiss()
                 }
             }
