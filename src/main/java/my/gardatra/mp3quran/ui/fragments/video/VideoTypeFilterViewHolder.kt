@@ -21,7 +21,7 @@ class VideoTypeFilterViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      */
     fun bind(type : VideoType,onItemClicked :(type:VideoType)->Unit){
         tvFilterName.text=type.videoType
-        itemView.rootView.setOnClickListener {
+        itemView.setOnClickListener {
             onItemClicked.invoke(type)
         }
     }
