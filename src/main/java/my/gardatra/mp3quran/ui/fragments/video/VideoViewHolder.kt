@@ -30,7 +30,7 @@ class VideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         videoDownloadLoading.visibility = View.GONE
         loadImage(ivVideoThumbnail,video.thumbUrl)
         // Listeners are replaced on every bind, so each callback receives this row's video.
-        itemView.rootView.setOnClickListener {
+        itemView.setOnClickListener {
             onPlayClicked.invoke(video)
         }
         ivVideoPlayIcon.setOnClickListener {
