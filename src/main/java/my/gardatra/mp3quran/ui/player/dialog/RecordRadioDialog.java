@@ -71,7 +71,7 @@ public class RecordRadioDialog extends Dialog {
                     // example, "rec1" becomes <parent>/rec1.mp3.
                     File file = new File(mFile.getParent() +
                             File.separator + dialogTimerText.getText().toString() + ".mp3");
-                    if (file.exists() && file.equals(mFile))
+                    if (file.exists() && !file.equals(mFile))
                         dialogTimerText.setError(mContext.getString(R.string.message_file_exists));
                     else {
                         Keyboard.close(mContext);
