@@ -128,6 +128,7 @@ public class MusicPlayerManager {
         // type, id and playlist updates above have already been applied.
         if (listOfTracks.contains(currentTrack)) {
             trackPosition = listOfTracks.indexOf(currentTrack);
+            playlist = listOfTracks;
         } else {
             String message = "MusicPlayerManager: playPlaylistForChangedOrder: Failed. Track id "
                     + currentTrack.getRelationId() + " does not exist in listOfTracks of size "
@@ -399,6 +400,14 @@ public class MusicPlayerManager {
 
     AudioRequest getPreviousAudioRequest(Context context) {
 
+        if (playingType == 5) {
+            if (trackPosition - 1 >= 0) {
+                playingRadio = (Radio) playlist.get(--trackPosition);
+                return mapRadioToAudioRequest(context);
+            } else {
+                return null;
+            }
+        }
         if (playingType == 3) {
             return null;
         }
@@ -425,7 +434,7 @@ public class MusicPlayerManager {
         if (playingType != 3) {
             if (repeatMode) {
                 // Repeat resends the current track and does not advance.
-                return mapTrackToAudioRequest(context);
+                return playingType == 5 ? mapRadioToAudioRequest(context) : mapTrackToAudioRequest(context);
             } else {
                 return getNextAudioRequest(context);
             }
