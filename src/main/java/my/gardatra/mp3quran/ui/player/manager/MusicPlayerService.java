@@ -237,7 +237,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
 		Context context = getApplicationContext();
 
-		// The Wi-Fi lock is acquired in playAudio and released in relaxResources, so streaming
+		// The Wi-Fi lock is acquired in playAudio and on resume and released in relaxResources, so streaming
 		// continues while the screen is off.
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (wm != null) {
@@ -718,6 +718,9 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         isPausedByUser = false;
         // isPausedByUser must be cleared before this call, because configAndStartMediaPlayer
         // refuses to start while the flag is set.
+        if (mWifiLock != null && !mWifiLock.isHeld()) {
+            mWifiLock.acquire();
+        }
         configAndStartMediaPlayer();
         updateNotification();
 		if (mAudioRequest != null) {
@@ -866,6 +869,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         AudioRequest audioRequest = musicPlayerManager.getPreviousAudioRequest(getApplicationContext());
 
 		if (audioRequest != null) {
+            mIsPreparing = false;
+            musicPlayerManager.setmIsPreparing(false);
 
             mAudioRequest = audioRequest;
 
@@ -1020,7 +1025,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         Log.d(TAG, "playAudio: started " + mAudioRequest.getTitle() + ", URL ---> " + mAudioRequest.getReciterId());
 
         // The preparing flag is raised before the track lookup. If the network is down and the
-        // track is unknown, processSkipRequest clears it and calls playAudio again for the next
+        // track is unknown, it is cleared and processSkipRequest calls playAudio again for the next
         // request. Each consecutive unknown track adds one level of recursion.
         mIsPreparing = true;
         musicPlayerManager.setmIsPreparing(true);
@@ -1044,6 +1049,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 			if (track == null) {
 
 				Log.d(TAG, "playAudio: No Internet --> Track = null");
+				mIsPreparing = false;
+				musicPlayerManager.setmIsPreparing(false);
 				processSkipRequest();
 				return false;
 			}
@@ -1125,6 +1132,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			processStopRequest();
 		}
 
 		return false;
@@ -1663,7 +1671,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
                         stateBuilder.setState(
                                 audioPlayer.isPlaying() ?
-                                        PlaybackStateCompat.STATE_PAUSED : PlaybackStateCompat.STATE_PLAYING,
+                                        PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED,
                                 PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, 1);
 
                         if (mCurrentMedia != null) {
@@ -1691,12 +1699,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
 		@Override
 		public void onPlay() {
-            // This acts as a toggle. If the user has not paused, a play command pauses instead.
-            if (isPausedByUser) {
-                processResumeRequest();
-            } else {
-                processPauseRequest();
-            }
+            // A play command always resumes playback and never pauses it.
+            processResumeRequest();
 
         }
 
@@ -1740,8 +1744,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 			if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
 				// Unplugging headphones pauses playback and counts as a user pause, so regaining
 				// focus will not resume it.
-				processPauseRequest();
                 isPausedByUser = true;
+				processPauseRequest();
             }
         }
     }
@@ -1757,15 +1761,11 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         Log.d(TAG, "Handling keycode: " + keycode + ", source: " + source);
         switch (keycode) {
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                // Play also toggles: it resumes when stopped or paused, and pauses when already
-                // playing.
-                if (audioPlayer == null || !audioPlayer.isPlaying()) {
-                    processResumeRequest();
-                } else {
-                    processPauseRequest();
-                }
+                // Play always resumes; it never pauses.
+                processResumeRequest();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                isPausedByUser = true;
                 processPauseRequest();
                 return true;
             case KeyEvent.KEYCODE_HEADSETHOOK:
