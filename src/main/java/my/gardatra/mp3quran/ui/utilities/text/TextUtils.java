@@ -40,13 +40,13 @@ public class TextUtils {
         int index = totalHtml.indexOf(searchWord);
 
         if (null != searchWord && !searchWord.equals("")) {
-            Pattern pat = Pattern.compile(searchWord);
+            Pattern pat = Pattern.compile(Pattern.quote(searchWord));
 
             Matcher matcher = pat.matcher(totalHtml);
             while (matcher.find()) {
                 try {
                     totalHtml = matcher.replaceAll("<font color='#F08080'>"
-                            + matcher.group(0) + "</font>");
+                            + Matcher.quoteReplacement(matcher.group(0)) + "</font>");
                 } catch (IllegalStateException e) {
                     Log.d("Error : ", e.getMessage());
                 }
@@ -55,14 +55,14 @@ public class TextUtils {
         }
 
 
-        CharSequence spanned = new SpannableString(totalHtml);
+        CharSequence spanned = new SpannableString(Html.fromHtml(totalHtml));
 
         // Keeps at most 200 chars either side of the first match. Index 500 in 1000 chars gives
         // 300..700, and no match gives 0..199.
         if (spanned.length() > 200)
             spanned =
                     spanned.subSequence((index - 200 >= 0) ? index - 200 : 0,
-                            ((index + 200) > totalHtml.length()) ? totalHtml.length() - 1 : index + 200);
+                            ((index + 200) > spanned.length()) ? spanned.length() : index + 200);
 
         return spanned;
     }
