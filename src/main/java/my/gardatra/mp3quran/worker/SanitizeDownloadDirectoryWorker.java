@@ -58,12 +58,20 @@ public class SanitizeDownloadDirectoryWorker extends Worker {
                         // extension are dropped: "a1.mp3" is first "13.mp3", then "1.mp3".
                         if (dotPosition > 0) {
                             String extension = oldName.substring(dotPosition);
-                            newName = getDigitsFromName(oldName.substring(0, dotPosition)) + extension;
+                            String baseDigits = getDigitsFromName(oldName.substring(0, dotPosition));
+                            if (baseDigits.isEmpty()) {
+                                continue;
+                            }
+                            newName = baseDigits + extension;
                             newFile = new File(parentDirectory, newName);
                         } else {
                             newFile = new File(parentDirectory, newName);
                         }
-                        didRename = file.renameTo(newFile);
+                        if (!newName.equals(oldName) && newFile.exists()) {
+                            didRename = false;
+                        } else {
+                            didRename = file.renameTo(newFile);
+                        }
                         Log.d(TAG, "sanitizeDirectory: RENAMED ----> " + didRename + ", fullPath: " + newFile.getName() +
                                 ", isDirectory: " + newFile.isDirectory());
 
