@@ -145,13 +145,10 @@ class MoreBottomSheetFragment : BottomSheetDialogFragment() {
             fragmentInstance,
             tag
         )
-        try {
-            // commit() throws IllegalStateException once the activity has saved its state. The
-            // fallback still applies the change, but it may be lost if the activity is recreated.
-            fragmentTransaction.commit()
-        } catch (e: IllegalStateException) {
-            fragmentTransaction.commitAllowingStateLoss()
-        }
+        // Once the activity has saved its state, the change is committed allowing state loss, so
+        // it may be lost if the activity is recreated.
+        if (!fragmentManager.isStateSaved) fragmentTransaction.commit()
+        else fragmentTransaction.commitAllowingStateLoss()
         // The sheet is dismissed whichever commit path ran.
         dismiss()
     }
