@@ -49,7 +49,7 @@ public class Moshaf implements Parcelable, DownloadType {
      */
     boolean isSelected;
 
-    private static Dao<Moshaf, Integer> sDao = null;
+    private static volatile Dao<Moshaf, Integer> sDao = null;
 
     /**
      * moshafId is the primary key, so createOrUpdate and queryForId both match rows on it.

@@ -60,7 +60,7 @@ public class MoshafType implements Parcelable {
     String languageKey;
 
     private static final String TAG = MoshafType.class.getCanonicalName();
-    private static Dao<MoshafType, Integer> sDao;
+    private static volatile Dao<MoshafType, Integer> sDao;
 
     public int getMoshafTypeId() {
         return moshafTypeId;

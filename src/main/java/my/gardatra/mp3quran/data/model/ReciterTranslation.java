@@ -92,7 +92,7 @@ public class ReciterTranslation implements Parcelable
         return letter;
     }
 
-    private static Dao<ReciterTranslation, Integer> sDao;
+    private static volatile Dao<ReciterTranslation, Integer> sDao;
     /**
      * Creates the DAO lazily, once per process, and every static helper shares it. An exception
      * from the database helper reaches the caller.

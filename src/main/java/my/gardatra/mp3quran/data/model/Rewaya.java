@@ -101,7 +101,7 @@ public class Rewaya implements Parcelable{
 
     // +++++++++++++ DATA BASE HELPER +++++++++++++
 
-    private static Dao<Rewaya, Integer> sDao;
+    private static volatile Dao<Rewaya, Integer> sDao;
     /**
      * Creates the DAO lazily, once per process. Exceptions reach the list helper below, which logs
      * them.

@@ -116,7 +116,7 @@ public class Sora implements Parcelable {
         }
     };
 
-    private static Dao<Sora, Integer> sDao;
+    private static volatile Dao<Sora, Integer> sDao;
     /**
      * Creates the DAO lazily, once per process, and all static helpers share it.
      */

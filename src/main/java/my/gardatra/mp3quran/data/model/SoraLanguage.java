@@ -131,7 +131,7 @@ public class SoraLanguage implements Parcelable {
 
 
 
-    private static Dao<SoraLanguage, Integer> sDao;
+    private static volatile Dao<SoraLanguage, Integer> sDao;
 
     /**
      * The DAO is cached in sDao after the first lookup. The second null check inside the lock

@@ -215,7 +215,7 @@ public class Tadabor implements Parcelable {
     // -----------------------------
     // Database helper methods
     //------------------------------
-    private static Dao<Tadabor , Integer> sDao;
+    private static volatile Dao<Tadabor , Integer> sDao;
 
     /**
      * The DAO is cached in sDao after the first lookup. The second null check inside the lock

@@ -46,7 +46,7 @@ public class Tafsir extends Track implements Parcelable {
     private static final String TAFSIR_URL = "url";
     private static final String TAFSIR_NAME = "name";
     private static final String TYPE = "type";
-    private static Dao<Tafsir, Integer> sDao;
+    private static volatile Dao<Tafsir, Integer> sDao;
     public static final Creator<Tafsir> CREATOR = new Creator<Tafsir>() {
         @Override
         public Tafsir createFromParcel(Parcel in) {

@@ -44,7 +44,7 @@ public class Track implements Parcelable, DownloadType {
     public static final String PROGRESS         = "progress";
 
 
-    private static Dao<Track, Integer> sDao;
+    private static volatile Dao<Track, Integer> sDao;
 
 
 
