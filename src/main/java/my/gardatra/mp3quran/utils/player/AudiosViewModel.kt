@@ -4,6 +4,7 @@ import android.net.Uri
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import io.bloco.core.domain.AppSharedData
 import io.bloco.core.domain.models.Reciter
@@ -21,6 +22,7 @@ import me.gardatra.audiomodule.model.PlayerStatus
 import my.gardatra.mp3quran.utils.ToolUtils
 import my.gardatra.mp3quran.utils.player.model.AudiosView
 
+@HiltViewModel
 class AudiosViewModel @Inject constructor(
     private val appSharedData: AppSharedData,
     private val playerUseCases: PlayerUseCases

@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.features.ui.features.reciters.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.bloco.core.commons.PublishFlow
 import io.bloco.core.domain.AppSharedData
 import io.bloco.core.domain.interactors.reciter.GetReciters
@@ -23,6 +24,7 @@ import my.gardatra.mp3quran.utils.Locale
  * viewModel to the view reciter
  * get data from API
  */
+@HiltViewModel
 class RecitersViewModel @Inject constructor(
     private val appSharedData: AppSharedData,
     private val getReciters: GetReciters

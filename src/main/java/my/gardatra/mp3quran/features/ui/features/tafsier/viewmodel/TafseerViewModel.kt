@@ -3,6 +3,7 @@ package my.gardatra.mp3quran.features.ui.features.tafsier.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.bloco.core.commons.PublishFlow
 import io.bloco.core.domain.AppSharedData
 import io.bloco.core.domain.interactors.tafsir.GetTafasir
@@ -18,6 +19,7 @@ import my.gardatra.mp3quran.features.ui.features.tafsier.view.TafseerUiState
 import my.gardatra.mp3quran.utils.Event
 import my.gardatra.mp3quran.utils.Locale
 
+@HiltViewModel
 class TafseerViewModel @Inject constructor(
     private val appSharedData: AppSharedData,
     private val getTafasir: GetTafasir
