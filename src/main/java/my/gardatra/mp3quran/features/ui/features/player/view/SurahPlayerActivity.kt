@@ -318,6 +318,7 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
         var audioProgress by audioProgressState
         val remainTimeState = remember { mutableLongStateOf(0) }
         var remainTime by remainTimeState
+        val isDraggingState = remember { mutableStateOf(false) }
         var audioDuration by remember { mutableLongStateOf(0) }
         var artistName by remember { mutableStateOf("") }
 
@@ -335,9 +336,9 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
                 // only repeats it when position or isAudioPlaying changes.
                 audioProgress = playerStatus.position
                 LaunchedEffect(playerStatus.position) {
-                    // While playing, the next position update overwrites remainTime. A slider drag
-                    // therefore holds only until the player reports a new position.
-                    remainTime = playerStatus.position
+                    // While playing, each position update moves remainTime, except during a slider
+                    // drag.
+                    if (!isDraggingState.value) remainTime = playerStatus.position
                 }
                 // Duration is copied only when the reported duration changes.
                 LaunchedEffect(playerStatus.duration) {
@@ -463,8 +464,8 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
                         TrackSlider(
                             remainTime.toFloat(),
-                            onValueChange = SurahPlayerSeekChange(remainTimeState),
-                            onValueChangeFinished = SurahPlayerSeekFinished(audioProgressState, remainTimeState, this@SurahPlayerActivity),
+                            onValueChange = SurahPlayerSeekChange(remainTimeState, isDraggingState),
+                            onValueChangeFinished = SurahPlayerSeekFinished(audioProgressState, remainTimeState, isDraggingState, this@SurahPlayerActivity),
                             audioDuration.toFloat()
                         )
 
