@@ -42,14 +42,16 @@ public class RecentPlayedVideoListAdapter extends RecyclerView.Adapter<VideoList
         // the right channel.
         VideoChannel channel = videoChannels.get(holder.getAdapterPosition());
         holder.tvChanellName.setText(channel.getCannelName());
-        // Only ids 1 and 2 get a thumbnail; other ids set none, so a reused holder keeps its
-        // previous image.
+        // Only ids 1 and 2 get a thumbnail; other ids have their image cleared, so a reused holder
+        // does not keep another channel's thumbnail.
         if (channel.getChannelId() == 1) {
             holder.imgChannelThumbnail.setImageResource(R.drawable.meccashot);
 
         } else if (channel.getChannelId() == 2) {
             holder.imgChannelThumbnail.setImageResource(R.drawable.madinashot);
 
+        } else {
+            holder.imgChannelThumbnail.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
