@@ -39,8 +39,8 @@ public class QueueListSuraListAdapter extends RecyclerView.Adapter<QueueSuraList
 
         // A position past the end of the list falls back to track 0. The unadjusted position is
         // still passed to setSura for the highlight check.
-        int index = (holder.getAdapterPosition() < trackList.size()) ? holder.getAdapterPosition() : 0;
-        holder.setSura(holder.itemView.getContext(), trackList.get(index), holder.getAdapterPosition(), currentPosition);
+        int index = (position < trackList.size()) ? position : 0;
+        holder.setSura(holder.itemView.getContext(), trackList.get(index), position, currentPosition);
     }
 
     /**
