@@ -62,8 +62,8 @@ public class QueueSuraListItemViewHolder extends RecyclerView.ViewHolder {
                 Moshaf moshaf = MoshafPersistor.getMoshaf(context, track.getMoshafId());
                 SoraLanguage soraLanguage = SoraLanguagePersistor.getSoraLanguage(context, track.getSoraId(), Locale.getCurrent(context));
 
-                // If the reciter translation or the sura name is missing, the text is not set in
-                // this bind.
+                // If the reciter translation or the sura name is missing, the text is cleared so
+                // no text from a recycled row remains.
                 if (reciterTranslation != null && soraLanguage != null) {
                     // Type 1 shows only the surah label and name. Types 2 and 4 append the reciter
                     // and moshaf, as "<surah> <name> - <reciter> - <moshaf>". Other types set no
@@ -82,6 +82,8 @@ public class QueueSuraListItemViewHolder extends RecyclerView.ViewHolder {
                                         Locale.getCurrent(context))
                                 );
                     }
+                } else {
+                    textView.setText("");
                 }
             }
         }
