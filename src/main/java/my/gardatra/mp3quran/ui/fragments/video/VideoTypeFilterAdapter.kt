@@ -31,7 +31,7 @@ class VideoTypeFilterAdapter(
         if (position == 0) { // SHOW ALL
             val tvTitle = holder.itemView.findViewById<TextView>(R.id.tvFilterName)
             tvTitle.text = holder.itemView.context.getString(R.string.show_all)
-            holder.itemView.rootView.setOnClickListener {
+            holder.itemView.setOnClickListener {
                 onItemClicked(null)
             }
         } else {
