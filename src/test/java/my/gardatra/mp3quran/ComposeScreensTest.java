@@ -150,6 +150,14 @@ public class ComposeScreensTest {
         action(controls.get(0), "OnClick", Function0.class).invoke();
         action(controls.get(0), "OnClick", Function0.class).invoke();
         assertEquals(2L, audio.getCurrentTruckId());
+        // Resuming while playing keeps playing; after a second pause, resuming still plays.
+        assertTrue(TestSupport.runUntil(audio::isAudioPlaying));
+        audio.resumeAudio();
+        assertTrue(audio.isAudioPlaying());
+        audio.pauseAudio();
+        audio.pauseAudio();
+        audio.resumeAudio();
+        assertTrue(TestSupport.runUntil(audio::isAudioPlaying));
     }
 
     @Test

@@ -99,10 +99,16 @@ public class DownloadedFilesTest {
         String local = TrackPersistor.getLocalPath(app);
         write(new File(local, "notes.txt"));
         write(new File(local, "Sura7.mp3"));
+        write(new File(local, "cover.mp3"));
+        write(new File(local, "8.mp3"));
+        write(new File(local, "Sura8.mp3"));
         assertEquals(ListenableWorker.Result.success(),
                 TestWorkerBuilder.from(app, SanitizeDownloadDirectoryWorker.class, Executors.newSingleThreadExecutor()).build().doWork());
         assertTrue(new File(local, "notes.txt").exists());
         assertTrue(new File(local, "7.mp3").exists());
+        // The extension's digit does not count, and an existing file is not replaced.
+        assertTrue(new File(local, "cover.mp3").exists());
+        assertTrue(new File(local, "Sura8.mp3").exists());
 
         assertEquals(ListenableWorker.Result.success(),
                 TestWorkerBuilder.from(app, FilesMigrationWorker.class, Executors.newSingleThreadExecutor()).build().doWork());

@@ -279,6 +279,9 @@ public class PlayerTest {
         TestSupport.deliverStarts(service);
         assertFalse(MusicPlayerService.audioPlayer.isPlaying());
         assertTrue(manager.isTrackPaused());
+        // A timer set while paused is kept for when playback resumes.
+        activity.setTimer(5_000);
+        assertEquals(5_000, remainingTimer());
 
         click(R.id.btnTheme);
         ShadowDialog.getLatestDialog().findViewById(R.id.ivOrange).performClick();

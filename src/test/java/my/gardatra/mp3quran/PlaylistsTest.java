@@ -124,6 +124,9 @@ public class PlaylistsTest {
         List<Track> left = TrackPersistor.getTracksFromPlayList(main, list.getPlaylistId());
         assertEquals(2, left.size());
         assertFalse(left.contains(tracks.get(1)));
+        // Playing after the removal queues only the tracks left.
+        again.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(left, BaseApplication.getMusicPlayerManager().getAlreadyPlayingPlaylist());
     }
 
     private static <T extends androidx.fragment.app.Fragment> T show(MainActivity main, T fragment) {

@@ -160,6 +160,17 @@ public class RadioTest {
         assertEquals(1, files.length);
         assertEquals("Dawn.mp3", files[0].getName());
         assertTrue(files[0].length() > 0);
+
+        // A second recording given the first one's name is refused, and both are kept.
+        main.findViewById(R.id.ivRecord).performClick();
+        assertTrue(TestSupport.runUntil(() -> folder.listFiles().length == 2));
+        main.findViewById(R.id.ivRecord).performClick();
+        assertTrue(TestSupport.runUntil(() -> ShadowDialog.getLatestDialog() != dialog));
+        RecordRadioDialog again = (RecordRadioDialog) ShadowDialog.getLatestDialog();
+        again.<EditText>findViewById(R.id.recorded_edit_text).setText("Dawn");
+        again.findViewById(R.id.record_dialog_positive_button).performClick();
+        assertTrue(again.isShowing());
+        assertEquals(2, folder.listFiles().length);
     }
 
     @Test

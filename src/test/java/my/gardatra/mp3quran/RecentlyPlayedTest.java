@@ -69,6 +69,11 @@ public class RecentlyPlayedTest {
 
         RecyclerView radios = list(pager, RecentlyPlayedRadioChannelsFragment.class, R.id.recyclerView);
         assertEquals(1, radios.getAdapter().getItemCount());
+        // Marking a played radio favourite and then not keeps it among the played ones.
+        radios.getChildAt(0).findViewById(R.id.ivFavourite).performClick();
+        assertTrue(TestSupport.runUntil(() -> radios.findViewHolderForAdapterPosition(0) != null));
+        radios.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivFavourite).performClick();
+        assertEquals(1, RadioPersistor.getPlayedRadio(main).size());
 
         ViewPager pages = pager.getView().findViewById(R.id.viewpager);
         for (int i = 0; i < pages.getAdapter().getCount(); i++) {

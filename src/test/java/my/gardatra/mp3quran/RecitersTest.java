@@ -122,6 +122,8 @@ public class RecitersTest {
         assertEquals(6, suras().getAdapter().getItemCount());
         ((EditText) activity.findViewById(R.id.searchtext)).setText("ikhlas");
         assertEquals(1, suras().getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.searchtext)).setText("");
+        assertEquals(6, suras().getAdapter().getItemCount());
 
         assertTrue(TestSupport.runUntil(() -> menu().findItem(R.id.action_filter) != null));
         menu().performIdentifierAction(R.id.action_filter, 0);

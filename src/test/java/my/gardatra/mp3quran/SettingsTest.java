@@ -63,7 +63,7 @@ public class SettingsTest {
         assertTrue(continuousPlay.isChecked());
         assertFalse(mobileData.isChecked());
 
-        setMobileNetwork();
+        setMobileNetwork(TelephonyManager.NETWORK_TYPE_LTE);
         assertFalse(InternetChecker.validateNetworkConnection(app));
         continuousPlay.performClick();
         mobileData.performClick();
@@ -72,6 +72,13 @@ public class SettingsTest {
         assertTrue(InternetChecker.validateNetworkConnection(app));
         TestSupport.setWifi(false);
         assertFalse(InternetChecker.validateNetworkConnection(app));
+    }
+
+    @Test
+    public void aNewerCellularSubtypeIsAMobileNetworkForDownloads() {
+        preferences.setBoolean(app.getString(R.string.settings_mobile_data), true);
+        setMobileNetwork(TelephonyManager.NETWORK_TYPE_NR);
+        assertTrue(InternetChecker.validateNetworkConnection(app));
     }
 
     @Test
@@ -127,10 +134,10 @@ public class SettingsTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static void setMobileNetwork() {
+    private static void setMobileNetwork(int subtype) {
         ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+                ConnectivityManager.TYPE_MOBILE, subtype, true, NetworkInfo.State.CONNECTED));
     }
 
     private static MainActivity startMain() throws Exception {

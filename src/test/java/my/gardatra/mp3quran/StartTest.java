@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
+import my.gardatra.mp3quran.data.DataBaseHelper;
 import my.gardatra.mp3quran.data.model.Sora;
+import my.gardatra.mp3quran.data.model.Track;
 import my.gardatra.mp3quran.ui.SplashActivity;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 
@@ -30,6 +35,27 @@ public class StartTest {
         assertTrue(preferences.getBoolean(app.getString(R.string.settings_continues_play_key)));
         assertTrue(preferences.getBoolean(app.getString(R.string.settings_migration_done)));
         assertEquals(114, Sora.getSoraCount(app));
+    }
+
+    @Test
+    public void aVersionOneDatabaseIsUpgradedKeepingItsDownloadedTracks() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        DataBaseHelper.getDefaultInstance(app).close();
+        File file = app.getDatabasePath("mp3Quran.sqlite");
+        SQLiteDatabase.deleteDatabase(file);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE Language (languageId INTEGER PRIMARY KEY, languageName TEXT, languageKey TEXT)");
+        old.execSQL("CREATE TABLE Track (relationId INTEGER PRIMARY KEY AUTOINCREMENT, soraId INTEGER, reciterId INTEGER, isDownloaded BOOLEAN)");
+        old.execSQL("CREATE TABLE TrackPlaylist (relationId INTEGER PRIMARY KEY AUTOINCREMENT, soraId INTEGER, reciterId INTEGER, playlistId INTEGER)");
+        old.execSQL("INSERT INTO Track (soraId, reciterId, isDownloaded) VALUES (113, 101, 1)");
+        old.setVersion(1);
+        old.close();
+
+        PlayerTest.freshProcess();
+        DataBaseHelper.init(app);
+        assertTrue(Track.getTrack(app, 101, 113).isDownloaded());
+        assertEquals(114, Sora.getSoraCount(app));
+        PlayerTest.freshProcess();
     }
 
     @Test
