@@ -18,7 +18,7 @@ fun MP3Quran_newTheme(content: @Composable (PaddingValues) -> Unit) {
 }
 
 @Composable
-fun RecyclerViewJCYTTTheme(content: @Composable () -> Unit) {
+fun LanguageScreenTheme(content: @Composable () -> Unit) {
     MaterialTheme(content = content)
 }
 

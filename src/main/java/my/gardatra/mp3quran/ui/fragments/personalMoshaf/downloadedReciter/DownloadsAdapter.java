@@ -117,19 +117,19 @@ public class DownloadsAdapter extends RecyclerView.Adapter<ReciterViewHolder> {
 
                 if (soraName != null) {
                     // Normalize alef variants so searches match regardless of hamza form.
-                    String shortWalk = soraName
+                    String normalizedSoraName = soraName
                             .toLowerCase()
                             .replaceAll("أ", "ا")
                             .replaceAll("إ", "ا").replaceAll("آ", "ا");
 
                     // The search text gets the same alef normalization, so "إبراهيم" typed by the
                     // user matches a stored "ابراهيم" and vice versa.
-                    String tempSearch = searchText
+                    String normalizedSearch = searchText
                             .toLowerCase()
                             .replaceAll("أ", "ا")
                             .replaceAll("إ", "ا")
                             .replaceAll("آ", "ا");
-                    if (shortWalk.contains(tempSearch)) {
+                    if (normalizedSoraName.contains(normalizedSearch)) {
                         temp.add(currTrack);
                     }
                 }

@@ -41,7 +41,7 @@ import io.bloco.core.domain.models.Languages
 import java.util.Locale
 import my.gardatra.mp3quran.R
 import my.gardatra.mp3quran.features.ui.features.language.viewmodel.LanguageViewModel
-import my.gardatra.mp3quran.theme.RecyclerViewJCYTTTheme
+import my.gardatra.mp3quran.theme.LanguageScreenTheme
 import my.gardatra.mp3quran.theme.textColor
 import my.gardatra.mp3quran.utils.NavigationUtils
 
@@ -65,7 +65,7 @@ class LanguageActivity : Hilt_LanguageActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContent {
-			RecyclerViewJCYTTTheme {
+			LanguageScreenTheme {
 				ScaffoldWithTopBar()
 				// Only the Success state is handled here, so any other state leaves data as it
 				// was.

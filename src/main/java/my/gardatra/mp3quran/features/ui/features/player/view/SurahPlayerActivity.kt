@@ -177,8 +177,8 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
         // ViewModelProvider returns the same instance for this activity on every call, so running
         // this again on recomposition keeps one AudiosViewModel.
         audiosViewModel = ViewModelProvider(this)[AudiosViewModel::class.java]
-        val nationalCalendarState by viewModel.updateUiState.collectAsState()
-        when (nationalCalendarState) {
+        val surahUiState by viewModel.updateUiState.collectAsState()
+        when (surahUiState) {
             is SurahUiState.LoadingFromAPI -> {
                 LoadingAnimation(color = yellow)
             }
@@ -186,11 +186,11 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
             is SurahUiState.Success -> {
                 // The explicit casts are needed because a property delegated with "by" cannot be
                 // smart cast inside the when branches.
-                Log.e("getSurah", "Success -> Lang: ${(nationalCalendarState as SurahUiState.Success).data.map { it.name }}")
+                Log.e("getSurah", "Success -> Lang: ${(surahUiState as SurahUiState.Success).data.map { it.name }}")
                 // The player list and the rows below are built from the same data, so a tapped
                 // surah.id refers to an entry just handed to the player.
-                audiosViewModel.mapAudioList((nationalCalendarState as SurahUiState.Success).data, reciter)
-                RecyclerView((nationalCalendarState as SurahUiState.Success).data)
+                audiosViewModel.mapAudioList((surahUiState as SurahUiState.Success).data, reciter)
+                RecyclerView((surahUiState as SurahUiState.Success).data)
             }
 
             is SurahUiState.ErrorFromAPI -> {
