@@ -1813,16 +1813,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * hide the view of the unnecessary controls.
      *
-     * @param isLive alter the views based on whether it's live, or it's the common Track (review Recitations List).
+     * @param isRecordedRadio true for a recorded radio, which cannot be recorded again; false for a live one.
      */
-    private void hideNonRadioControls(boolean isLive) {
+    private void hideNonRadioControls(boolean isRecordedRadio) {
 
-        // Removing the track info listener keeps the play queue from opening. isLive true hides
-        // the record button, false shows it.
+        // Removing the track info listener keeps the play queue from opening. isRecordedRadio true
+        // hides the record button, false shows it.
         if (tvCurrentTrackInfo != null) {
             tvCurrentTrackInfo.setOnClickListener(null);
         }
-        if (isLive) {
+        if (isRecordedRadio) {
             ivRecord.setVisibility(View.GONE);
             layoutLoaderMini.setVisibility(View.GONE);
         } else {
