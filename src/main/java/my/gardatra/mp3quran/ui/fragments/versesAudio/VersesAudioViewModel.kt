@@ -78,7 +78,7 @@ class VersesAudioViewModel (application: Application) : AndroidViewModel(applica
     fun getVerseAndTimingsForMoshaf(moshaf: Moshaf?, sura: Sora?) {
         Log.d(TAG, "getVerseAndTimingsForMoshaf: ")
         if (moshaf != null && sura != null) {
-            getSuraAudioTimingByrReciter(sura.soraId, moshaf.moshafId)
+            getSuraAudioTimingByMoshaf(sura.soraId, moshaf.moshafId)
 
             MoshafTypePersistor.getRewayaIdByMoshafTypeId(
                 context,
@@ -103,15 +103,15 @@ class VersesAudioViewModel (application: Application) : AndroidViewModel(applica
     val currentVerses: LiveData<Verses>
         get() = _currentVerses
 
-    private fun getSuraAudioTimingByrReciter(surahNumber: Int, reciterId: Int) {
-        Log.d(TAG, "getSuraAudioTimingByrReciter: suraNumber = $surahNumber, reciterId = $reciterId")
-        this.moshafId = reciterId
+    private fun getSuraAudioTimingByMoshaf(surahNumber: Int, moshafId: Int) {
+        Log.d(TAG, "getSuraAudioTimingByMoshaf: suraNumber = $surahNumber, moshafId = $moshafId")
+        this.moshafId = moshafId
         // Clears the shown verse so one from the previous reciter is not kept.
         this._currentVerses.postValue(null)
         viewModelScope.launch {
             // A null result keeps the previous timings.
-            versesRepository.getSuraAudioTimingByrReciterId(surahNumber.toLong(), reciterId.toLong())?.let {
-                Log.e(TAG, "getSuraAudioTimingByrReciter: suraNumber = $surahNumber, reciterId = $reciterId, SIZE --->  ${it.size}")
+            versesRepository.getSuraAudioTimingByrReciterId(surahNumber.toLong(), moshafId.toLong())?.let {
+                Log.e(TAG, "getSuraAudioTimingByMoshaf: suraNumber = $surahNumber, moshafId = $moshafId, SIZE --->  ${it.size}")
                 this@VersesAudioViewModel._audioTiming.value = it
             }
         }
