@@ -31,10 +31,10 @@ public class Time {
      */
     private static String convertIntoTimeFormat(long duration) {
         // Adding 500 ms rounds to the nearest second: 1499 ms gives 1 s and 1500 ms gives 2 s.
-        long ms = (duration + 500) / MILLISECOND;
-        long hours = ms / (60 * 60);
-        long minutes = ms / 60 % 60;
-        long second = ms % 60;
+        long totalSeconds = (duration + 500) / MILLISECOND;
+        long hours = totalSeconds / (60 * 60);
+        long minutes = totalSeconds / 60 % 60;
+        long second = totalSeconds % 60;
         // Locale.ENGLISH keeps ASCII digits on any device. With %2d, 3723 s gives " 1:02:03" and
         // 125 s gives "02:05".
         return hours > 0 ? String.format(java.util.Locale.ENGLISH, "%2d:%02d:%02d",hours, minutes, second) : String.format(java.util.Locale.ENGLISH, "%02d:%02d",minutes, second);

@@ -141,13 +141,13 @@ public class RecitersApi {
 
 
                                     for(int m=0;m<reciter.getMoshafs().size();m++) {
-                                        MoshafResponseModel m1 = reciter.getMoshafs().get(m);
-                                        Moshaf m2 = MoshafPersistor.getMoshaf(context, m1.getMoshafId());
+                                        MoshafResponseModel responseMoshaf = reciter.getMoshafs().get(m);
+                                        Moshaf storedMoshaf = MoshafPersistor.getMoshaf(context, responseMoshaf.getMoshafId());
                                         boolean isFav = false;
                                         // A moshaf with no stored row is reported as not
                                         // favourite.
-                                        if(m2!=null)
-                                            isFav = m2.isMoshafIsFav();
+                                        if(storedMoshaf!=null)
+                                            isFav = storedMoshaf.isMoshafIsFav();
                                         // This writes into the same list object that is handed to
                                         // onSuccess below.
                                         reciterResponseModels.get(r).getMoshafs().get(m).setMoshafIsFav(isFav);

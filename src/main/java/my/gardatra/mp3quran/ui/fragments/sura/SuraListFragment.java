@@ -357,8 +357,8 @@ public class SuraListFragment extends Fragment {
                             // fragment's plural string comes back empty.
                             // getResourcesForApplication can throw NameNotFoundException, which is
                             // caught below.
-                            PackageManager lNameFinder = requireActivity().getPackageManager();
-                            Resources lRes = lNameFinder.getResourcesForApplication(requireActivity().getApplicationInfo());
+                            PackageManager packageManager = requireActivity().getPackageManager();
+                            Resources lRes = packageManager.getResourcesForApplication(requireActivity().getApplicationInfo());
 
                             String lPlurals = getResources().getQuantityString(R.plurals.dialog_download_track_message, numberOfNotDownloaded, numberOfNotDownloaded);
                             String lDialogMessage;

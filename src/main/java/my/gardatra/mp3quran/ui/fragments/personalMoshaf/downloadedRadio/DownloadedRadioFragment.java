@@ -294,13 +294,13 @@ public class DownloadedRadioFragment  extends Fragment {
      * radio does nothing.
      */
     private void handleOnClickForRadio(Radio radio) {
-        List<Radio> drupList = new ArrayList<>();
+        List<Radio> allRadios = new ArrayList<>();
         if (radio != null) {
             for (String key:mRadioDownloadsList.keySet()) {
                 List<Radio> list = mRadioDownloadsList.get(key);
-                drupList.addAll(list);
+                allRadios.addAll(list);
             }
-            BaseApplication.getMusicPlayerManager().playDownloadedRadio(getContext(), drupList, 5, 0, radio);
+            BaseApplication.getMusicPlayerManager().playDownloadedRadio(getContext(), allRadios, 5, 0, radio);
 
         }
     }

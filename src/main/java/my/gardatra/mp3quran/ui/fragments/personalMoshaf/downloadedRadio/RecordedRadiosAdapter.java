@@ -50,7 +50,7 @@ public class RecordedRadiosAdapter extends RecyclerView.Adapter<RecordedRadiosIt
         int position = getTrackPosition(track);
         if (position > -1) {
             downloadedTracks.remove(position);
-            final int trackIndexToner = Iterators.indexOf(
+            final int trackIndexToRemove = Iterators.indexOf(
                     Iterators.forArray(downloadedTracks.toArray()),
                     new Predicate<Object>() {
                         @Override
@@ -58,8 +58,8 @@ public class RecordedRadiosAdapter extends RecyclerView.Adapter<RecordedRadiosIt
                             return ((TrackDownloadingStatus) input).getTrack().equals(track);
                         }
                     });
-            if (trackIndexToner > -1) {
-                downloadedTracks.remove(trackIndexToner);
+            if (trackIndexToRemove > -1) {
+                downloadedTracks.remove(trackIndexToRemove);
             }
             notifyItemRemoved(position);
         }

@@ -145,7 +145,7 @@ class RecitersActivity : Hilt_RecitersActivity() {
                     // Each card gets the same modifier that was passed to screenContent. By
                     // default that is an empty Modifier.
                     items(state.data) { reciter ->
-                        this@RecitersActivity.MyCard(reciter, modifier)
+                        this@RecitersActivity.ReciterCard(reciter, modifier)
                     }
                 }
             }
@@ -367,7 +367,7 @@ class RecitersActivity : Hilt_RecitersActivity() {
     }
 
     @Composable
-    fun MyCard(reciter: Reciter, modifier: Modifier) {
+    fun ReciterCard(reciter: Reciter, modifier: Modifier) {
         // Padding comes before clickable, so the 10dp gap around each card does not respond to
         // taps. Only the card itself opens the reciter details.
         Card(
