@@ -4,12 +4,12 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import my.gardatra.mp3quran.theme.paleGrey
 
 private object BackgroundCircleDrawer : (DrawScope) -> Unit {
-    override fun invoke(p1: DrawScope) {
+    override fun invoke(drawScope: DrawScope) {
         // Circle centred by default with radius equal to the larger side, so it covers the whole
         // area; 100x40 gives radius 100.
-        p1.drawCircle(
+        drawScope.drawCircle(
             color = paleGrey,
-            radius = p1.size.maxDimension,
+            radius = drawScope.size.maxDimension,
         )
     }
 

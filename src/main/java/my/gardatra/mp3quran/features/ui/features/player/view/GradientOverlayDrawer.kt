@@ -7,14 +7,14 @@ import my.gardatra.mp3quran.theme.blue_100
 import my.gardatra.mp3quran.theme.blue_95
 
 private object GradientOverlayDrawer : (ContentDrawScope) -> Unit {
-    override fun invoke(p1: ContentDrawScope) {
+    override fun invoke(contentDrawScope: ContentDrawScope) {
         // Stops fall at 0, 0.5 and 1, so blue_100 holds until midway. Content is drawn first so
         // BlendMode.Color tints it.
         val gradient = listOf(blue_100, blue_100, blue_95)
         // Draw the original content
-        p1.drawContent()
+        contentDrawScope.drawContent()
         // Overlay with a horizontal gradient
-        p1.drawRect(
+        contentDrawScope.drawRect(
             brush = Brush.horizontalGradient(colors = gradient),
             blendMode = BlendMode.Color,
         )

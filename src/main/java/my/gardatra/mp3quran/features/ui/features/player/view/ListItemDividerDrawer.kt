@@ -7,9 +7,9 @@ import androidx.compose.ui.unit.sp
 import my.gardatra.mp3quran.theme.textColor
 
 private object ListItemDividerDrawer : (DrawScope) -> Unit {
-    override fun invoke(p1: DrawScope) {
-        p1.run {
-            val height1 = 0.3.dp
+    override fun invoke(drawScope: DrawScope) {
+        drawScope.run {
+            val strokeWidth = 0.3.dp
             // sp follows font scale, so the line sits higher with larger text (2sp is 4px at
             // density 2, scale 1).
             val dividerYOffset = size.height - 2.sp.toPx()
@@ -18,7 +18,7 @@ private object ListItemDividerDrawer : (DrawScope) -> Unit {
                 color = textColor,
                 start = Offset(0f, dividerYOffset),
                 end = Offset(size.width, dividerYOffset),
-                strokeWidth = height1.toPx(),
+                strokeWidth = strokeWidth.toPx(),
             )
         }
     }

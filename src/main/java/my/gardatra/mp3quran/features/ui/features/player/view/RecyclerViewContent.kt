@@ -7,10 +7,10 @@ private class RecyclerViewContent(
     val data: List<Suwar>,
     private val activity: SurahPlayerActivity,
 ) : (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(lazyListScope: LazyListScope) {
         // A null key makes items keyed by position, and contentType is always null, so all rows
         // share one type.
-        p1.items(
+        lazyListScope.items(
             count = data.size,
             key = null,
             contentType = ({ index: Int ->

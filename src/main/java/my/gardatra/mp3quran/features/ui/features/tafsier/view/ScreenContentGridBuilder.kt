@@ -7,15 +7,10 @@ import io.bloco.core.domain.models.Tafasir
 
 internal class ScreenContentGridBuilder(private val soar: List<Soar>, private val activity: TafseerActivity, private val tafasir: Tafasir, private val modifier: Modifier):(LazyGridScope)->Unit {
 
-    override fun invoke(p1: LazyGridScope) {
-        val soar = soar
-        val activity = activity
-        val tafasir = tafasir
-        val modifier = modifier
-
+    override fun invoke(lazyGridScope: LazyGridScope) {
         // One soar list drives the count, the type lookup and both item-content lists, so every
         // index lines up. Without keys, items are identified by position.
-        p1.items(
+        lazyGridScope.items(
             count = soar.size, // Number of items in the list
             key = null,
             span = null,

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 internal class ScreenContentSpanLookup(private val span: LazyGridItemSpanScope.(Any?) -> GridItemSpan, private val items: List<Any?>) : (LazyGridItemSpanScope, Int) -> GridItemSpan {
     /**
-     * The span comes from the item at p2, not the index itself; p2 must fall within items.
+     * The span comes from the item at index, not the index itself; index must fall within items.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = span(p1, items[p2])
+    override fun invoke(spanScope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(spanScope, items[index])
 }
