@@ -458,14 +458,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // setStatusBarColor exists from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for
         // the colour to show.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window view = getWindow();
-            view.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (theme == ORANGE_THEME) {
-                view.setStatusBarColor(ContextCompat.getColor(this, R.color.player_orange_start));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.player_orange_start));
             } else if (theme == BLACK_THEME) {
-                view.setStatusBarColor(ContextCompat.getColor(this, R.color.player_black_start));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.player_black_start));
             } else {
-                view.setStatusBarColor(ContextCompat.getColor(this, R.color.blue_black));
+                window.setStatusBarColor(ContextCompat.getColor(this, R.color.blue_black));
             }
         }
     }
@@ -2085,8 +2085,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         builder.setCancelable(true);
                         builder.setPositiveButton(getString(R.string.chrome_positive_lbl),
                             openGoogleHomeListener());
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        AlertDialog dialog = builder.create();
+                        dialog.show();
 
                     }
                 } else {
@@ -2097,8 +2097,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     builder.setPositiveButton("Install",
                         MainActivity.this.getGoogleHomeListener());
 
-                    AlertDialog alert11 = builder.create();
-                    alert11.show();
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
                 }
             }
         });

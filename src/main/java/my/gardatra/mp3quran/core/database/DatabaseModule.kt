@@ -21,7 +21,7 @@ internal object DatabaseModule {
      */
     @Provides
     @Singleton
-    fun providesNiaDatabase(
+    fun providesMp3QuranDatabase(
         @ApplicationContext context: Context,
     ): MP3QuranDB = Room.databaseBuilder(
         context,

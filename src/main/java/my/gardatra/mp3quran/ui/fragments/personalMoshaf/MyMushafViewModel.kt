@@ -175,24 +175,24 @@ class MyMushafViewModel(application: Application) : AndroidViewModel(application
             { this.filter(reciterDownloads, this) })
         reciterDownloadsList = reciterDownloads
 
-        var recentlyAddedSectionVisibility1 = MediatorLiveData<Boolean>()
-        recentlyAddedSectionVisibility1.addSource(
+        var visibility = MediatorLiveData<Boolean>()
+        visibility.addSource(
             recentlyAddedReciters,
             {
                 refreshRecentlyAddedSectionVisibility(
                     this,
-                    recentlyAddedSectionVisibility1
+                    visibility
                 )
             })
-        recentlyAddedSectionVisibility1.addSource(
+        visibility.addSource(
             recentlyAddedVideoStreams,
             {
                 refreshRecentlyAddedSectionVisibility(
                     this,
-                    recentlyAddedSectionVisibility1
+                    visibility
                 )
             })
-        recentlyAddedSectionVisibility = recentlyAddedSectionVisibility1
+        recentlyAddedSectionVisibility = visibility
 
         val isLoading = MediatorLiveData<Boolean>()
         isLoading.addSource(

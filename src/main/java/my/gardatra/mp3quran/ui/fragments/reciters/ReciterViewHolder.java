@@ -31,12 +31,12 @@ public class ReciterViewHolder extends RecyclerView.ViewHolder {
         tvReciterName.setTypeface(AppFont.getFont(itemView.getContext(), AppFont.TypeOfFont.Reader_Name, Locale.getCurrent(itemView.getContext())));
 
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(itemView.getContext());
-        rvMoshaf.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext());
+        rvMoshaf.setLayoutManager(layoutManager);
         // Added here, not on bind, because holders are reused and each bind would stack another
         // divider.
         rvMoshaf.addItemDecoration(new DividerItemDecoration(itemView.getContext().getResources().getDrawable(R.drawable.divider_line)));
-        rvMoshaf.setLayoutManager(layoutManager1);
+        rvMoshaf.setLayoutManager(layoutManager);
 
     }
 

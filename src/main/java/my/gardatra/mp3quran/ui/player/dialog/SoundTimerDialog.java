@@ -52,12 +52,12 @@ public  class SoundTimerDialog extends Dialog {
     private long mTime;
 
     private void initializeViews() {
-        TextView tvtime=findViewById(R.id.tv_timer_text);
-        tvtime.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
-        Button btposi=findViewById(R.id.timer_dialog_positive_button);
-        Button btnega=findViewById(R.id.timer_dialog_negative_button);
-        btposi.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
-        btnega.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
+        TextView tvTimerText=findViewById(R.id.tv_timer_text);
+        tvTimerText.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
+        Button positiveButton=findViewById(R.id.timer_dialog_positive_button);
+        Button negativeButton=findViewById(R.id.timer_dialog_negative_button);
+        positiveButton.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
+        negativeButton.setTypeface(AppFont.getFont(mContext, AppFont.TypeOfFont.Sora_Name,Locale.getCurrent(mContext)));
         String[] arrayWithSteps;
         // The picker stores indexes 0..n-1, and the labels come from arrayWithSteps. The step
         // value used in the click handler below must match the step used to build the labels.
@@ -72,7 +72,7 @@ public  class SoundTimerDialog extends Dialog {
         npTimer.setMaxValue(arrayWithSteps.length - 1);
         npTimer.setDisplayedValues(arrayWithSteps);
 
-        btposi.setOnClickListener(new View.OnClickListener() {
+        positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -87,7 +87,7 @@ public  class SoundTimerDialog extends Dialog {
             }
         });
 
-        btnega.setOnClickListener(new View.OnClickListener() {
+        negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

@@ -43,9 +43,9 @@ public class RecordAudioStreamAsync extends AsyncTask<String, Void, File> {
 
         // Creates the shared Radio folder first, then a per-station folder named after
         // getRadioName().
-        File dir1 = new File(TrackPersistor.getLocalPath(mContext) + File.separator + "Radio");
-        if (!dir1.exists()) {
-            dir1.mkdirs();
+        File radioRootDir = new File(TrackPersistor.getLocalPath(mContext) + File.separator + "Radio");
+        if (!radioRootDir.exists()) {
+            radioRootDir.mkdirs();
         }
         File dir = new File(TrackPersistor.getLocalPath(mContext) + File.separator + "Radio" + File.separator + radio.getRadioName());
         if (!dir.exists()) {
