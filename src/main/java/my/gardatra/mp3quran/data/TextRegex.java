@@ -10,19 +10,19 @@ public class TextRegex {
      * letter-plus-marks groups.
      */
     public static String getRegexForWordWithDiacritics(String searchWord) {
-        StringBuilder tempFpWordR = new StringBuilder();
+        StringBuilder baseRegex = new StringBuilder();
         for (int i = 0; i < searchWord.length(); i++) {
             if ("\\[](){}.*+?^$|".indexOf(searchWord.charAt(i)) >= 0) {
-                tempFpWordR.append('\\');
+                baseRegex.append('\\');
             }
-            tempFpWordR.append(searchWord.charAt(i));
-            tempFpWordR.append("\\p{M}*");
+            baseRegex.append(searchWord.charAt(i));
+            baseRegex.append("\\p{M}*");
         }
-        StringBuilder fpWordR = new StringBuilder(tempFpWordR.toString().replaceAll("ك|ک", "[ك|ک]"));
-        fpWordR = new StringBuilder(fpWordR.toString().replaceAll("ي|ى|ی", "[ي|ى|ی]"));
-        fpWordR = new StringBuilder(fpWordR.toString().replaceAll("ه|ة|ۀ", "[ه|ة|ۀ]"));
-        Log.i("searchWord", fpWordR.toString());
-        return fpWordR.toString();
+        StringBuilder wordRegex = new StringBuilder(baseRegex.toString().replaceAll("ك|ک", "[ك|ک]"));
+        wordRegex = new StringBuilder(wordRegex.toString().replaceAll("ي|ى|ی", "[ي|ى|ی]"));
+        wordRegex = new StringBuilder(wordRegex.toString().replaceAll("ه|ة|ۀ", "[ه|ة|ۀ]"));
+        Log.i("searchWord", wordRegex.toString());
+        return wordRegex.toString();
     }
 
     /**
@@ -31,12 +31,12 @@ public class TextRegex {
      */
     public static String getRegexForWord(String searchWord) {
 
-        StringBuilder tempFpWordR = new StringBuilder(cleanSearchWord(searchWord));
-        StringBuilder fpWordR = new StringBuilder(tempFpWordR.toString().replaceAll("ك|ک", "[ك|ک]"));
-        fpWordR = new StringBuilder(fpWordR.toString().replaceAll("ي|ى|ی", "[ي|ى|ی]"));
-        fpWordR = new StringBuilder(fpWordR.toString().replaceAll("ه|ة|ۀ", "[ه|ة|ۀ]"));
-        Log.i("searchWord", fpWordR.toString());
-        return fpWordR.toString();
+        StringBuilder baseRegex = new StringBuilder(cleanSearchWord(searchWord));
+        StringBuilder wordRegex = new StringBuilder(baseRegex.toString().replaceAll("ك|ک", "[ك|ک]"));
+        wordRegex = new StringBuilder(wordRegex.toString().replaceAll("ي|ى|ی", "[ي|ى|ی]"));
+        wordRegex = new StringBuilder(wordRegex.toString().replaceAll("ه|ة|ۀ", "[ه|ة|ۀ]"));
+        Log.i("searchWord", wordRegex.toString());
+        return wordRegex.toString();
     }
 
     private static String cleanSearchWord(String searchWord) {
