@@ -95,7 +95,7 @@ public class PlaylistsTest {
         tracks.add(TrackPersistor.getTracks(main, 202).get(0));
         TrackPlaylistPersistor.addTrackToPlaylist(main, tracks.get(2), list);
 
-        PlayListTracksFragment page = show(main, PlayListTracksFragment.getInstance(0, list));
+        PlayListTracksFragment page = show(main, PlayListTracksFragment.getInstance(PlayListTracksFragment.TYPE_PLAYLIST, list));
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView_playLists);
         TestSupport.runUntil(() -> rows.getChildCount() == 3);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -114,7 +114,7 @@ public class PlaylistsTest {
         assertEquals(tracks.get(1), stored.get(0));
         assertEquals(tracks.get(0), stored.get(2));
 
-        page = show(main, PlayListTracksFragment.getInstance(0, list));
+        page = show(main, PlayListTracksFragment.getInstance(PlayListTracksFragment.TYPE_PLAYLIST, list));
         RecyclerView again = page.getView().findViewById(R.id.recyclerView_playLists);
         TestSupport.runUntil(() -> again.getChildCount() == 3);
         again.findViewHolderForAdapterPosition(0).itemView.performLongClick();

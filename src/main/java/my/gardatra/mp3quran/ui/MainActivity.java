@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initCasty();
         playerThemeColor = ApiPreferences.getInstance(this).getInt(getString(R.string.theme_player));
         setPlayerTheme();
-        setStatusBarColor(0);
+        setStatusBarColor(BLUE_THEME);
 
         flNavigationView = findViewById(R.id.flNavigationView);
 
@@ -933,7 +933,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.tv_CurrentTrack_Info:
                 // Opens the play queue at the current track position and collapses the player so
                 // the list is visible.
-                PlayListTracksFragment plf = PlayListTracksFragment.getInstance(1, musicPlayerManager.getTrackPosition());
+                PlayListTracksFragment plf = PlayListTracksFragment.getInstance(PlayListTracksFragment.TYPE_PLAY_QUEUE, musicPlayerManager.getTrackPosition());
                 replaceFragment(plf, getString(R.string.play_queue), PlayListTracksFragment.TAG);
                 if (isSlidingPlayerPanelExpand) {
                     expandSlider(false);
@@ -1140,9 +1140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Intermediate offsets change only visibility and alpha.
         if (0 == slideOffset) {
             ivCollapsePlayer.setVisibility(View.GONE);
-            // MECCA_SORA is 0, which is the value BLUE_THEME uses, so this falls through to the
-            // default status bar colour.
-            setStatusBarColor(MECCA_SORA);
+            setStatusBarColor(BLUE_THEME);
             isSlidingPlayerPanelExpand = false;
         } else if (1 == slideOffset) {
             setStatusBarColor(playerThemeColor);
@@ -1175,7 +1173,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Hide the Music player
         toggleMiniPlayerPlaceholder(false);
 
-        setStatusBarColor(MECCA_SORA);
+        setStatusBarColor(BLUE_THEME);
         // Brings the bottom navigation back from where onPanelSlide moved it, over 1000 ms. The
         // view is made visible when the animation starts.
         flNavigationView.animate().translationY(0).setDuration(1000).setListener(new Animator.AnimatorListener() {

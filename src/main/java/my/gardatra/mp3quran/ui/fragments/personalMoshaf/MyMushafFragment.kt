@@ -363,7 +363,7 @@ class MyMushafFragment : Fragment() {
                     fragmentTransaction.replace(
                         R.id.fragmentHolder,
                         PlayListTracksFragment.getInstance(
-                            0,
+                            PlayListTracksFragment.TYPE_PLAYLIST,
                             playlist
                         ), PlayListTracksFragment.TAG
                     )

@@ -72,7 +72,7 @@ public class PlaylistFragment extends Fragment {
                     public void onClick(Playlist playlist) {
                         // The back stack entry is named with this fragment's TAG, so Back returns
                         // to the playlist list.
-                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, PlayListTracksFragment.getInstance(0, playlist), PlayListTracksFragment.TAG).addToBackStack(TAG).commit();
+                        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, PlayListTracksFragment.getInstance(PlayListTracksFragment.TYPE_PLAYLIST, playlist), PlayListTracksFragment.TAG).addToBackStack(TAG).commit();
                     }
 
                     @Override

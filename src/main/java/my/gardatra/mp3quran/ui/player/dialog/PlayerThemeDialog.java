@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import my.gardatra.mp3quran.R;
+import my.gardatra.mp3quran.ui.MainActivity;
 import my.gardatra.mp3quran.ui.MainInteractionListener;
 
 /**
@@ -48,22 +49,21 @@ public class PlayerThemeDialog extends Dialog {
         ivOrange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Theme codes: 2 orange, 1 black, 0 blue.
-                mMainInteractionListener.setPlayerTheme(2);
+                mMainInteractionListener.setPlayerTheme(MainActivity.ORANGE_THEME);
             }
         });
 
         ivBlack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMainInteractionListener.setPlayerTheme(1);
+                mMainInteractionListener.setPlayerTheme(MainActivity.BLACK_THEME);
             }
         });
 
         ivBlue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMainInteractionListener.setPlayerTheme(0);
+                mMainInteractionListener.setPlayerTheme(MainActivity.BLUE_THEME);
             }
         });
 
