@@ -119,6 +119,7 @@ import my.gardatra.mp3quran.ui.fragments.liveStreams.video.LiveStreamingFragment
 import my.gardatra.mp3quran.ui.fragments.more.MoreBottomSheetFragment;
 import my.gardatra.mp3quran.ui.fragments.personalMoshaf.DownloadsViewpagerFragment;
 import my.gardatra.mp3quran.ui.fragments.personalMoshaf.MyMushafFragment;
+import my.gardatra.mp3quran.ui.fragments.personalMoshaf.downloadedReciter.DownloadsFragment;
 import my.gardatra.mp3quran.ui.fragments.playlists.AddTracksPlaylistBottomSheetDialog;
 import my.gardatra.mp3quran.ui.fragments.playlists.AddTracksToPlayListCallBack;
 import my.gardatra.mp3quran.ui.fragments.playlists.PlayListTracksFragment;
@@ -666,7 +667,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // PERMISSIONS_CODE comes from the download button, and a grant downloads whatever track is
-        // playing at that moment. Case 123 is PERMISSION_CODE from checkTracks.
+        // playing at that moment. PERMISSION_CODE is from checkTracks.
         switch (requestCode) {
             case PERMISSIONS_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -680,7 +681,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
                 }
                 break;
-            case 567:
+            case RecitersFragment.PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String message = getString(R.string.syncing);
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
@@ -690,7 +691,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
                 }
                 break;
-            case 123:
+            case PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String message = getString(R.string.syncing);
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
@@ -700,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
                 }
                 break;
-            case 789:
+            case DownloadsFragment.PERMISSION_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     String message = getString(R.string.message_permission_acuired);
                     Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
