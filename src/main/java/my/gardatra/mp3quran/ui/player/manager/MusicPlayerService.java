@@ -221,8 +221,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 	 */
 	private static final int INTERVAL_SEEK = 10000; // 10 sec *1000
 	/**
-	 * This must stay equal to the literal 4 passed to startForeground and createOnDismissedIntent,
-	 * so that every update replaces the same notification.
+	 * Passed to startForeground, createOnDismissedIntent and every notify, so that every update
+	 * replaces the same notification.
 	 */
 	final int NOTIFICATION_ID = 4;
 
@@ -343,13 +343,13 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         Notification notification = ((mIsSetupNotifications)
                 ? ((musicPlayerManager.getPlayingType() == 3 || musicPlayerManager.getPlayingType() == 5 ?  mRadioNotificationBuilder : mNotificationBuilder))
                 : new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
-                .setDeleteIntent(createOnDismissedIntent(this, 4))
+                .setDeleteIntent(createOnDismissedIntent(this, NOTIFICATION_ID))
                 .setContentTitle("")
                 .setContentText("")).build();
         // startForeground runs on every command, before the action is handled, so the service
         // becomes foreground in time. A blank placeholder is used until setUpNotificationBuilders
-        // has run. Id 4 equals NOTIFICATION_ID, so later notify calls replace this notification.
-        startForeground(4, notification);
+        // has run. Later notify calls with the same id replace this notification.
+        startForeground(NOTIFICATION_ID, notification);
 
 		if (NOTIFY_PLAY.equals(action)) {
 			// A play request carrying the same URL as the current request resumes it instead of
@@ -1221,7 +1221,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
             mNotificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
-            mNotificationBuilder.setTicker(tickerText).setDeleteIntent(createOnDismissedIntent(this, 4));
+            mNotificationBuilder.setTicker(tickerText).setDeleteIntent(createOnDismissedIntent(this, NOTIFICATION_ID));
 
             mNotificationBuilder
 					.setSmallIcon(R.drawable.ic_launcher_transparent)
@@ -1257,7 +1257,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
             String tickerText = mAudioRequest.getTitle() + " - " + mAudioRequest.getSubTitle();
 
             mRadioNotificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-			mRadioNotificationBuilder.setDeleteIntent(createOnDismissedIntent(this, 4));
+			mRadioNotificationBuilder.setDeleteIntent(createOnDismissedIntent(this, NOTIFICATION_ID));
 
 			mRadioNotificationBuilder.setSmallIcon(R.drawable.ic_launcher_transparent)
 					.setColor(mNotificationColor);
@@ -1287,7 +1287,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
             String message = mAudioRequest.getSubTitle();
 
 			mPausedNotificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-			mPausedNotificationBuilder.setDeleteIntent(createOnDismissedIntent(this, 4));
+			mPausedNotificationBuilder.setDeleteIntent(createOnDismissedIntent(this, NOTIFICATION_ID));
 
 			mPausedNotificationBuilder.setSmallIcon(R.drawable.ic_launcher_transparent)
 					.setColor(mNotificationColor);
@@ -1340,7 +1340,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
             String title = mAudioRequest.getTitle();
             String message = mAudioRequest.getSubTitle();
 
-            mNotificationBuilder.setTicker(tickerText).setDeleteIntent(createOnDismissedIntent(this, 4));
+            mNotificationBuilder.setTicker(tickerText).setDeleteIntent(createOnDismissedIntent(this, NOTIFICATION_ID));
             mNotificationBuilder.setContentTitle(title);
 
             mNotificationBuilder.setSmallIcon(R.drawable.ic_launcher_transparent);
