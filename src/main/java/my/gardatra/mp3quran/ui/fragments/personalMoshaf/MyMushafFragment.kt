@@ -181,8 +181,8 @@ class MyMushafFragment : Fragment() {
                 Log.d(TAG, "AddedReciters SUCCESS ---> " + it.size)
 
                 // Only the first five reciters are shown in this section
-                val list = if (it.size > 5) {
-                    it.subList(0, 5)
+                val list = if (it.size > MyMushafViewModel.RECENTLY_ADDED_LIMIT) {
+                    it.subList(0, MyMushafViewModel.RECENTLY_ADDED_LIMIT)
                 } else
                     it
 
@@ -540,7 +540,7 @@ class MyMushafFragment : Fragment() {
         recentlyViewedGroupieAdapter.clear()
 
         // Show at most the ten most recent tracks
-        val list = if (tracks.size > 10) tracks.subList(0, 10) else tracks
+        val list = if (tracks.size > MyMushafViewModel.RECENTLY_PLAYED_TRACKS_LIMIT) tracks.subList(0, MyMushafViewModel.RECENTLY_PLAYED_TRACKS_LIMIT) else tracks
 
         // The index is used against the full tracks list, not the capped one. This works because
         // the capped list is a prefix, so position 3 here is position 3 there, and playback queues
