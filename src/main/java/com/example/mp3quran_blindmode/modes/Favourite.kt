@@ -212,7 +212,7 @@ class Favourite(
             // Above this similarity the word counts as the command. The prompt has no callback, so
             // deletion mode stays on until the next long press, a forward move or a message that
             // ends with this as its callback.
-            if (deleteCommandMatch > 0.55) {
+            if (deleteCommandMatch > StringSimilarity.ACCEPTED_PERCENT) {
                 waitingForLongPressToDelete = true
                 val firstInstructionId = R.raw.general_long_press_center_to_confirm
                 val secondInstructionsId = R.raw.general_or_press_any_other_position_for_another_choice

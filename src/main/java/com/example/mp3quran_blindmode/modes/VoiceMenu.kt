@@ -110,9 +110,9 @@ abstract class VoiceMenu(
         }
 
         if (matchedEntry != null) {
-            // The match must score strictly above 0.55. A weaker best match replays the menu's own
+            // The match must score strictly above ACCEPTED_PERCENT. A weaker best match replays the menu's own
             // prompt instead of selecting anything.
-            if (StringSimilarity.similarity(voiceResults[0], matchedEntry.key) > 0.55) {
+            if (StringSimilarity.similarity(voiceResults[0], matchedEntry.key) > StringSimilarity.ACCEPTED_PERCENT) {
                 Log.d(
                     "VOICE",
                     "voice menu, validate selection: ${matchedEntry.value}"

@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import my.gardatra.mp3quran.R;
 import my.gardatra.mp3quran.business.events.player.TimerEvent;
+import my.gardatra.mp3quran.ui.MainActivity;
 import my.gardatra.mp3quran.ui.MainInteractionListener;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 import my.gardatra.mp3quran.ui.utilities.AppFont;
@@ -107,9 +108,9 @@ public class RemainingTimerDialog extends Dialog {
 
         // The stored value is read as milliseconds, despite the key name. A value of 0 or less
         // hides the counter.
-        long mRemainingMinutes = ApiPreferences.getInstance(mContext).getLong("number_of_remaining_minutes");
+        long mRemainingMinutes = ApiPreferences.getInstance(mContext).getLong(MainActivity.NUMBER_OF_REMAINING_MINUTES);
         if (mRemainingMinutes > 0) {
-            long time = ApiPreferences.getInstance(mContext).getLong("number_of_remaining_minutes");
+            long time = ApiPreferences.getInstance(mContext).getLong(MainActivity.NUMBER_OF_REMAINING_MINUTES);
             if (tvStopAt != null)
                 tvStopAt.setText(String.format(Locale.US, "%02d:%02d",
                         TimeUnit.MILLISECONDS.toMinutes(time),
@@ -132,7 +133,7 @@ public class RemainingTimerDialog extends Dialog {
             public void onClick(View v) {
                 mainInteractionListener.stopTimer();
                 // Resetting to 0 makes the counter stay hidden the next time the dialog opens.
-                ApiPreferences.getInstance(mContext).setLong("number_of_remaining_minutes", 0L);
+                ApiPreferences.getInstance(mContext).setLong(MainActivity.NUMBER_OF_REMAINING_MINUTES, 0L);
                 dismiss();
             }
         });

@@ -997,7 +997,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         EventBus.getDefault().post(new PlayerStopEvent());
 
 		// The remaining-minutes preference is reset to 0 on every stop.
-		ApiPreferences.getInstance(this).setLong("number_of_remaining_minutes", 0);
+		ApiPreferences.getInstance(this).setLong(MainActivity.NUMBER_OF_REMAINING_MINUTES, 0);
     }
 
 

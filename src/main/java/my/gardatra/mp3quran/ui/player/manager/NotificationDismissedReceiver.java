@@ -25,7 +25,7 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
             MainActivity.countDownTimer.cancel();
         }
 
-        ApiPreferences.getInstance(context).setLong("number_of_remaining_minutes", 0);
+        ApiPreferences.getInstance(context).setLong(MainActivity.NUMBER_OF_REMAINING_MINUTES, 0);
 
     }
 }
