@@ -1426,7 +1426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         toolbar = findViewById(R.id.toolbar);
 
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar_layout);
+        collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar_layout);
         collapsingToolbarLayout.setCollapsedTitleTypeface(
             AppFont.getFont(this, AppFont.TypeOfFont.Screan_Title, Locale.getCurrent(this)));
         collapsingToolbarLayout.setExpandedTitleTypeface(
@@ -1483,7 +1483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initSlidingUpPanel() {
 
-        slidingPlayerPanel = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
+        slidingPlayerPanel = findViewById(R.id.sliding_layout);
 
         miniPlayerPlaceholder = findViewById(R.id.mini_player_placeholder);
 
@@ -2065,7 +2065,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setUpPlayButton() {
-        btnCast = (MediaRouteButton) findViewById(R.id.btnCast);
+        btnCast = findViewById(R.id.btnCast);
         btnCast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2117,7 +2117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setUpMediaRouteButton() {
-        final MediaRouteButton mediaRouteButtonTest = (MediaRouteButton) findViewById(R.id.btnCast);
+        final MediaRouteButton mediaRouteButtonTest = findViewById(R.id.btnCast);
         casty.setUpMediaRouteButton(mediaRouteButtonTest);
     }
 

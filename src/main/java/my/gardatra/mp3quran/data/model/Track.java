@@ -186,7 +186,7 @@ public class Track implements Parcelable, DownloadType {
         if (this.moshafId == null || this.soraId == null || other.moshafId == null || other.soraId == null) {
             return false;
         }
-        return this.moshafId.equals(other.moshafId) && this.soraId.equals(((Track) obj).soraId);
+        return this.moshafId.equals(other.moshafId) && this.soraId.equals(other.soraId);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class MoreFragment extends Fragment implements View.OnClickListener {
 
         // Toolbar
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        AppBarLayout appBar = (AppBarLayout) getActivity().findViewById(R.id.appBar);
+        AppBarLayout appBar = getActivity().findViewById(R.id.appBar);
         // The app bar is kept collapsed on this menu screen.
         appBar.setExpanded(false);
 

@@ -86,7 +86,7 @@ public class SettingsFragment extends Fragment {
 
     private void initializeViewsActions() {
         if (getView() != null) {
-            collapsingToolbarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.collapsing_toolbar_layout);
+            collapsingToolbarLayout = getActivity().findViewById(R.id.collapsing_toolbar_layout);
             collapsingToolbarLayout.setTitle(getString(R.string.settings));
             final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             // Two stored language names are turned into display names. "tr_TR" is matched ignoring

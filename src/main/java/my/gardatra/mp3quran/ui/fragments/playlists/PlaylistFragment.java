@@ -58,7 +58,7 @@ public class PlaylistFragment extends Fragment {
      */
     private void inti(View view) {
         if (view != null) {
-            playListsRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_playLists);
+            playListsRecyclerView = view.findViewById(R.id.recyclerView_playLists);
             playListsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             // Storage is read twice: once here for the empty check and again when the adapter is
             // built.

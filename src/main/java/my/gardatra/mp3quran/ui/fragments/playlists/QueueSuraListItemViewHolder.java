@@ -33,7 +33,7 @@ public class QueueSuraListItemViewHolder extends RecyclerView.ViewHolder {
 
     public QueueSuraListItemViewHolder(View itemView, PlayListSuraListItemClickListener suraListItemClickListener) {
         super(itemView);
-        textView = (TextView) itemView.findViewById(R.id.textView_listTitle);
+        textView = itemView.findViewById(R.id.textView_listTitle);
         this.suraListItemClickListener = suraListItemClickListener;
         // The font is chosen once per holder, from the locale at the time the holder is created.
         textView.setTypeface(AppFont.getFont(itemView.getContext(), AppFont.TypeOfFont.Sora_Name, Locale.getCurrent(itemView.getContext())));

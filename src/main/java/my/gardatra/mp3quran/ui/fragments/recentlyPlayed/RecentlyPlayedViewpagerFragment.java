@@ -64,7 +64,7 @@ public class RecentlyPlayedViewpagerFragment extends Fragment {
         ((AppBarLayout) getActivity().findViewById(R.id.appBar)).setExpanded(false);
         ((CollapsingToolbarLayout) getActivity().findViewById(R.id.collapsing_toolbar_layout)).setTitle(getString(R.string.last_played));
 
-        viewPager = (ViewPager) mainView.findViewById(R.id.viewpager);
+        viewPager = mainView.findViewById(R.id.viewpager);
 
         // The child manager makes the page fragments belong to this fragment, so they go away with
         // it.
@@ -72,7 +72,7 @@ public class RecentlyPlayedViewpagerFragment extends Fragment {
 
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) mainView.findViewById(R.id.tablayout);
+        tabLayout = mainView.findViewById(R.id.tablayout);
         // Tab labels come from getPageTitle, so they follow the same mirroring as the pages.
         tabLayout.setupWithViewPager(viewPager);
 

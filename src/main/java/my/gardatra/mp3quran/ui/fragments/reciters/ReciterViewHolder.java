@@ -24,8 +24,8 @@ public class ReciterViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
 
 
-        rvMoshaf = (RecyclerView) itemView.findViewById(R.id.rvMoshaf);
-        tvReciterName = (TextView) itemView.findViewById(R.id.tvReciterName);
+        rvMoshaf = itemView.findViewById(R.id.rvMoshaf);
+        tvReciterName = itemView.findViewById(R.id.tvReciterName);
         // The typeface is picked from the current locale once, when the holder is created, not on
         // each bind.
         tvReciterName.setTypeface(AppFont.getFont(itemView.getContext(), AppFont.TypeOfFont.Reader_Name, Locale.getCurrent(itemView.getContext())));

@@ -216,7 +216,7 @@ public class SuraListFragment extends Fragment {
     private void initializeViews(final View rootView, final int reciterId, final int moshafId, final boolean isDownloadsMoshaaf) {
         setHasOptionsMenu(true);
 
-        final EditText editText = (EditText) rootView.findViewById(R.id.searchtext);
+        final EditText editText = rootView.findViewById(R.id.searchtext);
         editText.getText().clear();
         editText.removeTextChangedListener(searchWatcher);
         editText.addTextChangedListener(searchWatcher = new TextWatcher() {
@@ -272,7 +272,7 @@ public class SuraListFragment extends Fragment {
         };
 
 
-        CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.collapsing_toolbar_layout);
+        CollapsingToolbarLayout collapsingToolbarLayout = getActivity().findViewById(R.id.collapsing_toolbar_layout);
         AppBarLayout appBarLayout = getActivity().findViewById(R.id.appBar);
         // Starts with the app bar collapsed.
         appBarLayout.setExpanded(false);
@@ -281,9 +281,9 @@ public class SuraListFragment extends Fragment {
         ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        TextView tvReciterName = (TextView) rootView.findViewById(R.id.tvReciterName);
+        TextView tvReciterName = rootView.findViewById(R.id.tvReciterName);
         tvReciterName.setTypeface(AppFont.getFont(getActivity(), AppFont.TypeOfFont.Screan_Title, Locale.getCurrent(getActivity())));
-        rvSuras = (RecyclerView) rootView.findViewById(R.id.recyclerView_sura);
+        rvSuras = rootView.findViewById(R.id.recyclerView_sura);
         rvSuras.setNestedScrollingEnabled(false);
 
         // set reciter name on collapsing view
@@ -305,9 +305,9 @@ public class SuraListFragment extends Fragment {
         rvSuras.setHasFixedSize(true);
         rvSuras.setItemAnimator(new DefaultItemAnimator());
 
-        ibDownloadAll = (ImageButton) rootView.findViewById(R.id.ibDownloadAll);
-        ImageButton ibPlaylist = (ImageButton) rootView.findViewById(R.id.ibPlaylist);
-        final ImageButton ibfav = (ImageButton) rootView.findViewById(R.id.ibfav);
+        ibDownloadAll = rootView.findViewById(R.id.ibDownloadAll);
+        ImageButton ibPlaylist = rootView.findViewById(R.id.ibPlaylist);
+        final ImageButton ibfav = rootView.findViewById(R.id.ibfav);
 
         if (!isDownloadsMoshaaf) {
 
@@ -476,7 +476,7 @@ public class SuraListFragment extends Fragment {
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         final View sheetView = getLayoutInflater().inflate(R.layout.bottom_dialog_layout, null);
-        RecyclerView rvBottomDialog = (RecyclerView) sheetView.findViewById(R.id.rvBottomDialog);
+        RecyclerView rvBottomDialog = sheetView.findViewById(R.id.rvBottomDialog);
         rvBottomDialog.setHasFixedSize(true);
         rvBottomDialog.setLayoutManager(new LinearLayoutManager(getActivity()));
 

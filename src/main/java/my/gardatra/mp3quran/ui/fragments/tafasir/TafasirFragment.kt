@@ -349,7 +349,7 @@ class TafasirFragment : Fragment() {
         super.onStop()
         EventBus.getDefault().unregister(this)
         // Hides the keyboard so it does not stay open after the fragment stops.
-        Keyboard.close(requireActivity() as Activity)
+        Keyboard.close(requireActivity())
     }
 
 

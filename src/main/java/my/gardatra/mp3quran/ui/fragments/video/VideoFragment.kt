@@ -255,7 +255,7 @@ class VideoFragment : Fragment() {
         var shareMessage = Html.fromHtml(video.videoUrl).toString()
         shareMessage += "\n\n"
         shareMessage += "${getString(R.string.share_android_text)}\n"
-        shareMessage += "${getString(R.string.share_android_link)}"
+        shareMessage += getString(R.string.share_android_link)
 
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND

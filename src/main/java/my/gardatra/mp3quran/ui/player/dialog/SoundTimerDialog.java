@@ -61,7 +61,7 @@ public  class SoundTimerDialog extends Dialog {
         String[] arrayWithSteps;
         // The picker stores indexes 0..n-1, and the labels come from arrayWithSteps. The step
         // value used in the click handler below must match the step used to build the labels.
-        final NumberPicker npTimer = (NumberPicker) findViewById(R.id.npTimer);
+        final NumberPicker npTimer = findViewById(R.id.npTimer);
         setDividerColor(npTimer);
 
 

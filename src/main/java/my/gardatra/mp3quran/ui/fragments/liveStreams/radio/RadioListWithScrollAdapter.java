@@ -63,7 +63,7 @@ public class RadioListWithScrollAdapter extends RecyclerView.Adapter<RadioItemHo
     public void filterList(String filterString) {
         List<Radio> newList = new ArrayList<>();
         if (filterString.length() > 0) {
-            for(int i=0; i< (int)fullRadioList.size(); i++){
+            for(int i=0; i< fullRadioList.size(); i++){
                 Radio radio = fullRadioList.get(i);
                 String name = null;
                 if (radio != null) {

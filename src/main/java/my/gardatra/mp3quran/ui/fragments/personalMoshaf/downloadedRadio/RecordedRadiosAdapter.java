@@ -71,7 +71,7 @@ public class RecordedRadiosAdapter extends RecyclerView.Adapter<RecordedRadiosIt
     protected void updateItemProgress(Track track, int progress) {
         int position = getTrackPosition(track);
         if (position > -1) {
-            ((Track) downloadedTracks.get(position)).setProgress(progress);
+            downloadedTracks.get(position).setProgress(progress);
             notifyItemChanged(position);
         }
     }

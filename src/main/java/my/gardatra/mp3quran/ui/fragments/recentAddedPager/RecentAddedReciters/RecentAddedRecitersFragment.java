@@ -121,7 +121,7 @@ public class RecentAddedRecitersFragment extends Fragment implements TryAgainCli
 
     private void initializeViews(final Activity activity, View mainView) {
         rvReciters = mainView.findViewById(R.id.recyclerView);
-        swipeView = (SwipeRefreshLayout) mainView.findViewById(R.id.swipe);
+        swipeView = mainView.findViewById(R.id.swipe);
         swipeView.setColorSchemeResources(R.color.dark_yellow, R.color.blue, R.color.dark_yellow, R.color.blue);
 
         // The swipe gesture is off. The spinner is driven only by isFetchDataInProgress.

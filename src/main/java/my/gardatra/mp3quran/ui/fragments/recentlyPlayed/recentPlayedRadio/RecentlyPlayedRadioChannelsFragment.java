@@ -85,13 +85,13 @@ public class RecentlyPlayedRadioChannelsFragment extends Fragment {
             return;
         }
 
-        swipeView = (SwipeRefreshLayout) view.findViewById(R.id.swipe);
+        swipeView = view.findViewById(R.id.swipe);
         // The spinner shows until refresh finishes. refresh runs synchronously, so it is cleared
         // before initializeViews returns.
         swipeView.setRefreshing(true);
         swipeView.setColorSchemeResources(R.color.dark_yellow, R.color.blue, R.color.dark_yellow, R.color.blue);
 
-        rvRadios = (RecyclerView) view.findViewById(R.id.recyclerView);
+        rvRadios = view.findViewById(R.id.recyclerView);
         rvRadios.setNestedScrollingEnabled(false);
 
         linearLayoutManager = new LinearLayoutManager(getContext());

@@ -29,9 +29,9 @@ public class RecentPlayedViewHolder extends RecyclerView.ViewHolder {
     public RecentPlayedViewHolder(View itemView, RecentTrackItemClickListener suraListItemClickListener) {
         super(itemView);
 
-        tvSuraTitle = (TextView) itemView.findViewById(R.id.tvSuraTitle);
+        tvSuraTitle = itemView.findViewById(R.id.tvSuraTitle);
         tvReciterTitle = (TextView) itemView.findViewById(R.id.tvReciterTitle);
-        ibPlaylist = (ImageButton) itemView.findViewById(R.id.ibPlaylist);
+        ibPlaylist = itemView.findViewById(R.id.ibPlaylist);
         // The playlist button is made visible for every row of this list.
         ibPlaylist.setVisibility(View.VISIBLE);
 

@@ -266,7 +266,7 @@ class TafseerPlayer : Hilt_TafseerPlayer() {
                         }, label = ""
                     ) {
                         Text(
-                            text = "${surahName.value}",
+                            text = surahName.value,
                             color = white,
                             fontSize = 20.sp,
                             style = TextStyle(fontWeight = FontWeight.Bold)
