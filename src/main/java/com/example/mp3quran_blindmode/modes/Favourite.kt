@@ -272,8 +272,7 @@ class Favourite(
             }
 
             fun saveFavourites(items: ArrayList<FavouriteItem>): String{
-                val json = Gson().toJson(items)
-                return json
+                return Gson().toJson(items)
             }
         }
     }

@@ -259,8 +259,7 @@ public class Reciter implements Parcelable {
             if (reciter != null) {
                 ReciterTranslation reciterTranslation = ReciterTranslation.getReciterTranslation(context, reciter.getReciterId(), languageKey);
 
-                ReciterWithTranslation reciterWithTranslation = new ReciterWithTranslation(reciter, reciterTranslation);
-                return reciterWithTranslation;
+                return new ReciterWithTranslation(reciter, reciterTranslation);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -490,8 +489,7 @@ public class Reciter implements Parcelable {
      */
     public static long getRecitersCount(Context context) {
         try {
-            long count = getDao(context).countOf();
-            return count;
+            return getDao(context).countOf();
         } catch (Exception e) {
             Log.e(TAG, "Reciter getCount query failed: ", e);
         }

@@ -108,14 +108,13 @@ public class RemainingTimerDialog extends Dialog {
 
         // The stored value is read as milliseconds, despite the key name. A value of 0 or less
         // hides the counter.
-        long mRemainingMinutes = ApiPreferences.getInstance(mContext).getLong(MainActivity.NUMBER_OF_REMAINING_MINUTES);
-        if (mRemainingMinutes > 0) {
-            long time = ApiPreferences.getInstance(mContext).getLong(MainActivity.NUMBER_OF_REMAINING_MINUTES);
+        long remainingMillis = ApiPreferences.getInstance(mContext).getLong(MainActivity.NUMBER_OF_REMAINING_MINUTES);
+        if (remainingMillis > 0) {
             if (tvStopAt != null)
                 tvStopAt.setText(String.format(Locale.US, "%02d:%02d",
-                        TimeUnit.MILLISECONDS.toMinutes(time),
-                        TimeUnit.MILLISECONDS.toSeconds(time) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(time))
+                        TimeUnit.MILLISECONDS.toMinutes(remainingMillis),
+                        TimeUnit.MILLISECONDS.toSeconds(remainingMillis) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMillis))
                 ));
             llTimerCounter.setVisibility(View.VISIBLE);
         } else {

@@ -1875,10 +1875,8 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
         intent.putExtra("com.my.app.notificationId", notificationId);
 
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context.getApplicationContext(),
+                notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 }

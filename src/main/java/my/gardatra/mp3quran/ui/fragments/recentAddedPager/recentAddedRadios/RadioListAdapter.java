@@ -37,9 +37,7 @@ public class RadioListAdapter extends RecyclerView.Adapter<RadioItemHolder> {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View listItem = layoutInflater.inflate(R.layout.view_list_item_radio, parent, false);
 
-        RadioItemHolder radioItemHolder = new RadioItemHolder(listItem, radioItemClickListener);
-
-        return radioItemHolder;
+        return new RadioItemHolder(listItem, radioItemClickListener);
     }
 
     @Override
