@@ -46,7 +46,7 @@ import my.gardatra.mp3quran.ui.fragments.sura.SuraListFragment;
 import my.gardatra.mp3quran.ui.player.manager.AudioRequest;
 import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
 
-/** Jobs 17 and 18: download a sura (progress, completion, failure, cancel) and all suras of a moshaf. */
+/** Download a sura (progress, completion, failure, cancel) and all suras of a moshaf. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

@@ -48,7 +48,7 @@ import my.gardatra.mp3quran.ui.fragments.recentAddedPager.recentAddedRadios.Rece
 import my.gardatra.mp3quran.ui.fragments.recentlyPlayed.RecentlyPlayedViewpagerFragment;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 
-/** Jobs 19, 23, 28, 29: Downloads page, My Mushaf and its show-all pages, recently added, recently played. */
+/** Downloads page, My Mushaf and its show-all pages, recently added, recently played. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
 

@@ -36,7 +36,7 @@ import my.gardatra.mp3quran.ui.fragments.playlists.PlayListTracksFragment;
 import my.gardatra.mp3quran.ui.fragments.playlists.PlaylistFragment;
 import my.gardatra.mp3quran.ui.fragments.sura.SuraListFragment;
 
-/** Jobs 20–22: playlists created, renamed, deleted; tracks added once; a playlist played, reordered, trimmed. */
+/** Playlists created, renamed, deleted; tracks added once; a playlist played, reordered, trimmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 

@@ -70,7 +70,7 @@ import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
 import my.gardatra.mp3quran.ui.utilities.ApiPreferences;
 import my.gardatra.mp3quran.ui.utilities.EmptyRecyclerViewAdapter;
 
-/** Jobs 24–27: live radio, recording a stream, recorded radios, live TV. */
+/** Live radio, recording a stream, recorded radios, live TV. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerTest.MediaPlayerWithSpeed.class)
 public class RadioTest {

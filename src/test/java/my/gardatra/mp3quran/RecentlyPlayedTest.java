@@ -34,7 +34,7 @@ import my.gardatra.mp3quran.ui.fragments.recentlyPlayed.recentPlayedRadio.Recent
 import my.gardatra.mp3quran.ui.fragments.recentlyPlayed.recentPlayedReciter.RecentPlayedReciterFragment;
 import my.gardatra.mp3quran.ui.fragments.recentlyPlayed.recentPlayedVideo.RecentlyPlayedVideoFragment;
 
-/** Job 29: Recently played lists played tracks (play, add to playlist), radios and video channels. */
+/** Recently played lists played tracks (play, add to playlist), radios and video channels. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentlyPlayedTest {
 

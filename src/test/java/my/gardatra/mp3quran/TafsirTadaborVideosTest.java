@@ -52,7 +52,7 @@ import my.gardatra.mp3quran.ui.fragments.tafasir.TafasirFragment;
 import my.gardatra.mp3quran.ui.fragments.video.VideoFragment;
 import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
 
-/** Jobs 30–32: audio tafsir, tadabor, featured videos. */
+/** Audio tafsir, tadabor, featured videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayerTest.MediaPlayerWithSpeed.class)
 public class TafsirTadaborVideosTest {
