@@ -130,7 +130,7 @@ class LanguageActivity : Hilt_LanguageActivity() {
 							modifier = Modifier.matchParentSize(),
 							contentScale = ContentScale.FillBounds
 						)
-						RecyclerView()
+						LanguageList()
 					}
 				}
 			}
@@ -138,7 +138,7 @@ class LanguageActivity : Hilt_LanguageActivity() {
 	}
 
 	@Composable
-	fun RecyclerView() {
+	fun LanguageList() {
 
 		LazyColumn {
 			// An empty list renders no rows.

@@ -190,7 +190,7 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
                 // The player list and the rows below are built from the same data, so a tapped
                 // surah.id refers to an entry just handed to the player.
                 audiosViewModel.mapAudioList((surahUiState as SurahUiState.Success).data, reciter)
-                RecyclerView((surahUiState as SurahUiState.Success).data)
+                SurahList((surahUiState as SurahUiState.Success).data)
             }
 
             is SurahUiState.ErrorFromAPI -> {
@@ -278,7 +278,7 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
 
     @Composable
-    fun RecyclerView(list: List<Suwar> = ArrayList()) {
+    fun SurahList(list: List<Suwar> = ArrayList()) {
         Row {
             IconButton(
                 onClick = {
