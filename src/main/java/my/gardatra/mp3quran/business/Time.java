@@ -4,7 +4,7 @@ public class Time {
     /*
     * number of Milliseconds in One second
     * */
-    public static final int MILLISECOND = 1000 ;
+    public static final int MILLIS_PER_SECOND = 1000 ;
     public static final String DURATION_NOT_FOUND_YET = "-:--" ;
     public static final String DURATION_NOT_FOUND_YET2 = "---" ;
 
@@ -31,7 +31,7 @@ public class Time {
      */
     private static String convertIntoTimeFormat(long duration) {
         // Adding 500 ms rounds to the nearest second: 1499 ms gives 1 s and 1500 ms gives 2 s.
-        long totalSeconds = (duration + 500) / MILLISECOND;
+        long totalSeconds = (duration + 500) / MILLIS_PER_SECOND;
         long hours = totalSeconds / (60 * 60);
         long minutes = totalSeconds / 60 % 60;
         long second = totalSeconds % 60;
