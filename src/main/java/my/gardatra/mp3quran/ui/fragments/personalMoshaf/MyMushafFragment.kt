@@ -594,9 +594,8 @@ class MyMushafFragment : Fragment() {
 
     /**
      * Every navigation from this screen goes through here, so each pushed screen shares the
-     * back-stack entry name MoreFragment.TAG. commit() throws IllegalStateException once the
-     * activity has saved its state; the fallback still performs the navigation, but it may be lost
-     * if the activity is later restored.
+     * back-stack entry name MoreFragment.TAG. Once the activity has saved its state, the
+     * navigation is committed allowing state loss, so it may be lost if the activity is restored.
      */
     private fun replaceFragment(fragmentInstance: Fragment, tag: String) {
 
@@ -605,14 +604,8 @@ class MyMushafFragment : Fragment() {
         fragmentTransaction.replace(R.id.fragmentHolder, fragmentInstance, tag)
             .addToBackStack(MoreFragment.TAG)
 
-        try {
-            fragmentTransaction.commit()
-        } catch (ex: IllegalStateException) {
-            fragmentStack.beginTransaction()
-                .replace(R.id.fragmentHolder, fragmentInstance, tag)
-                .addToBackStack(MoreFragment.TAG)
-                .commitAllowingStateLoss()
-        }
+        if (!fragmentStack.isStateSaved) fragmentTransaction.commit()
+        else fragmentTransaction.commitAllowingStateLoss()
 
     }
 
