@@ -110,8 +110,8 @@ abstract class VoiceMenu(
         }
 
         if (matchedEntry != null) {
-            // The match must score strictly above ACCEPTED_PERCENT. A weaker best match replays the menu's own
-            // prompt instead of selecting anything.
+            // The match must score strictly above ACCEPTED_PERCENT. A weaker best match replays the
+            // menu's own prompt instead of selecting anything.
             if (StringSimilarity.similarity(voiceResults[0], matchedEntry.key) > StringSimilarity.ACCEPTED_PERCENT) {
                 Log.d(
                     "VOICE",
