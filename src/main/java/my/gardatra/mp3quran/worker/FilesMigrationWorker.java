@@ -112,9 +112,9 @@ public class FilesMigrationWorker extends Worker {
             out = new FileOutputStream(outputFile).getChannel();
 
             in.transferTo(0, in.size(), out);
-        } finally {
-            // The source file is removed whether or not the copy succeeded
+            // The source file is removed only once the copy succeeded
             inputFile.delete();
+        } finally {
             if (in != null)
                 in.close();
             if (out != null)
