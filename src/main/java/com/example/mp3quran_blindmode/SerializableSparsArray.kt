@@ -2,6 +2,7 @@ package com.example.mp3quran_blindmode
 
 import android.util.SparseArray
 import java.io.IOException
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
 
@@ -17,5 +18,11 @@ class SerializableSparsArray : SparseArray<String>, Serializable{
                 size(),
                 { index -> arrayOf<Any>(keyAt(index), valueAt(index)) })
         )
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(ois: ObjectInputStream) {
+        // Puts back the key and value pairs that writeObject wrote.
+        for (pair in ois.readObject() as Array<Array<Any>>) put(pair[0] as Int, pair[1] as String)
     }
 }
