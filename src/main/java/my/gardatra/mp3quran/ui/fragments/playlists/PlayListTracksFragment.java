@@ -413,11 +413,12 @@ public class PlayListTracksFragment extends Fragment {
 
     /**
      * Moves the highlight to the prepared track, found by Track equality. If the track is absent,
-     * indexOf gives -1 and the stored position is kept.
+     * indexOf gives -1 and the stored position is kept. A playlist or an empty list has no queue
+     * to highlight.
      */
     private void setCurrentPositionOfPlayQueue(View view, PlayerPreparedEvent playerPreparedEvent) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView_playLists);
-        if (recyclerView != null) {
+        if (recyclerView != null && recyclerView.getAdapter() instanceof QueueListSuraListAdapter) {
             LinearLayoutManager mLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             QueueListSuraListAdapter adapter = (QueueListSuraListAdapter) recyclerView.getAdapter();
             List<Track> trackList = adapter.getTrackList();
