@@ -124,6 +124,9 @@ public class DownloadedLiveStreamFragment extends Fragment {
 
     private void setDownloadsAdapter() {
         downloadedTrackList = TrackPersistor.getDownloadedTracks(getContext());
+        if (downloadedTracksRecyclerView == null) {
+            return;
+        }
         // The empty placeholder is used only when nothing is stored and nothing is downloading. An
         // active download shows the track adapter even when the list is empty.
         if (!DownloadManager.getInstance().hasActiveDownloads() &&
@@ -165,8 +168,9 @@ public class DownloadedLiveStreamFragment extends Fragment {
         event.getTrack();
 
         // The first progress event replaces the empty placeholder, so a download in progress
-        // appears without waiting for completion.
-        if (downloadedTracksRecyclerView.getAdapter() instanceof EmptyRecyclerViewAdapter) {
+        // appears without waiting for completion. The list view is never set up here, as
+        // initializeDownloadsView is empty.
+        if (downloadedTracksRecyclerView != null && downloadedTracksRecyclerView.getAdapter() instanceof EmptyRecyclerViewAdapter) {
             downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
 
         }
@@ -178,7 +182,7 @@ public class DownloadedLiveStreamFragment extends Fragment {
         Log.v(TAG, "<download completed> isDownloaded:" + event.getTrack().isDownloaded() +
                 ", trackId:" + event.getTrack().getRelationId());
 
-        if (downloadedTracksRecyclerView.getAdapter() instanceof EmptyRecyclerViewAdapter) {
+        if (downloadedTracksRecyclerView != null && downloadedTracksRecyclerView.getAdapter() instanceof EmptyRecyclerViewAdapter) {
             downloadedTracksRecyclerView.setAdapter(downloadedTracksAdapter);
 
         }
