@@ -77,11 +77,13 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
     companion object {
         /**
-         * Set only through newInstance, not passed as an intent extra. It must be assigned before
-         * the activity composes, or reading it throws. A later newInstance call replaces it for
-         * any live instance.
+         * Set only through newInstance, not passed as an intent extra. Without it the activity
+         * closes at once. A later newInstance call replaces it for any live instance.
          */
         lateinit var reciter: Reciter
+
+        // The backing field can be checked only from here.
+        private val isReciterSet get() = ::reciter.isInitialized
 
         fun newInstance(
             mActivity: Context?,
@@ -113,6 +115,12 @@ class SurahPlayerActivity : Hilt_SurahPlayerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Only newInstance sets the reciter, so a screen restored after the process was killed has
+        // none and closes.
+        if (!isReciterSet) {
+            finish()
+            return
+        }
         setContent {
             MP3Quran_newTheme {
                 screenUi()
