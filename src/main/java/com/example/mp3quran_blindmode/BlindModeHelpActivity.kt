@@ -112,14 +112,16 @@ class BlindModeHelpActivity : AppCompatActivity() {
             // Any binder other than LocalBinder leaves playerService null, which silences page
             // voices.
             playerService = (service as? SoundPlayerService.LocalBinder)?.service
-            // Binding finishes after the pager is built, so the first page is announced here.
-            playPageVoice(0)
+            // Binding finishes after the pager is built, so the shown page (the first, on a first
+            // start) is announced here.
+            playPageVoice(findViewById<ViewPager>(R.id.viewPager).currentItem)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        // BIND_AUTO_CREATE starts the sound service if it is not already running.
+        // Paired with unbindService in onStop. BIND_AUTO_CREATE starts the sound service if it is
+        // not already running.
         Intent(this, SoundPlayerService::class.java).apply {
             bindService(this, serviceConnection, BIND_AUTO_CREATE)
         }
@@ -129,5 +131,6 @@ class BlindModeHelpActivity : AppCompatActivity() {
         super.onStop()
         // Stops any page voice once the activity is no longer visible.
         playerService?.stopSound()
+        unbindService(serviceConnection)
     }
 }
