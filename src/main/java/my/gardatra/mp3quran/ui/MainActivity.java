@@ -541,6 +541,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         eventBus.unregister(this);
+        // The progress loop re-posts itself, so it is stopped with the screen it draws on.
+        timeHandler.removeCallbacks(timerUpdate);
         // Leaving while a track is still waiting for the server stops that preparation.
         if (isWaitingServerFlag)
             musicPlayerManager.stop(this);
