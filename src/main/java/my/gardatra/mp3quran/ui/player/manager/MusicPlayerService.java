@@ -92,6 +92,7 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
 	private Bitmap mNotificationIcon;
 	private NotificationCompat.Builder mNotificationBuilder, mRadioNotificationBuilder, mPausedNotificationBuilder;
+	private NotificationCompat.Action mPlayPauseAction;
 	/**
 	 * This is true from onCreate until onDestroy.
 	 */
@@ -1349,20 +1350,23 @@ public class MusicPlayerService extends MediaBrowserServiceCompat implements Med
 
             PendingIntent playPauseAction = null;
 
-			// The play or pause button is chosen from the player's current state.
+			// The play or pause button is chosen from the player's current state, and replaces the
+			// one the last update added.
+			mNotificationBuilder.mActions.remove(mPlayPauseAction);
 			if (audioPlayer != null) {
 				if (audioPlayer.isPlaying()) {
 					playPauseAction = PendingIntent.getService(context, REQUEST_CODE_PAUSE,
 							PlayerUtility.getAudioIntent(this, NOTIFY_PAUSE), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    mNotificationBuilder.addAction(R.drawable.ic_noti_pause, getString(R.string.pause),
+                    mPlayPauseAction = new NotificationCompat.Action(R.drawable.ic_noti_pause, getString(R.string.pause),
                             playPauseAction);
                 } else {
 					playPauseAction = PendingIntent.getService(context, REQUEST_CODE_RESUME,
 							PlayerUtility.getAudioIntent(this, NOTIFY_RESUME), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                    mNotificationBuilder.addAction(R.drawable.ic_noti_play, getString(R.string.play),
+                    mPlayPauseAction = new NotificationCompat.Action(R.drawable.ic_noti_play, getString(R.string.play),
                             playPauseAction);
                 }
+                mNotificationBuilder.addAction(mPlayPauseAction);
             }
 
             if (mNotificationManager != null)
