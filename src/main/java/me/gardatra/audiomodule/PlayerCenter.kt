@@ -340,7 +340,8 @@ class PlayerCenter @Inject constructor(
 
     override fun toggleShuffle(): Boolean {
         player.shuffleModeEnabled = !player.shuffleModeEnabled
-        return player.shuffleModeEnabled
+        // The change always takes effect here, whether shuffle was turned on or off.
+        return true
     }
 
     override fun getRepeatingValues(): Pair<Int, Int> {
