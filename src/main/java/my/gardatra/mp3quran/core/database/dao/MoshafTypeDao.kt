@@ -13,10 +13,10 @@ interface MoshafTypeDao {
     /**
      * Room returns an empty list, not null, when the reciter has no types.
      */
-    @Query("SELECT * FROM moshaf_type_list where reciterId = :reciterId")
+    @Query("SELECT DISTINCT Moshaf_type.id, Moshaf_type.name FROM Moshaf_type INNER JOIN Moshaf ON Moshaf_type.id = Moshaf.moshafTypeId WHERE Moshaf.reciterId = :reciterId")
     suspend fun getMoshafTypesForReciter(reciterId: Int): List<MoshafTypeEntity>?
 
-    @Query("SELECT * FROM moshaf_type_list")
+    @Query("SELECT DISTINCT Moshaf_type.id, Moshaf_type.name FROM Moshaf_type INNER JOIN Moshaf ON Moshaf_type.id = Moshaf.moshafTypeId")
     suspend fun getMoshafTypesForAvailableMoshafs(): List<MoshafTypeEntity>?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
