@@ -10,13 +10,13 @@ import my.gardatra.mp3quran.core.database.entity.TafsirEntity
 @Dao
 interface TafsirDao {
 
-    @Query("SELECT * FROM tafaseer")
+    @Query("SELECT * FROM tafsir")
     fun getTafsirs(): Flow<List<TafsirEntity>>
 
     /**
-     * Re-emits whenever tafaseer changes, even if the rows for bookId did not.
+     * Re-emits whenever tafsir changes, even if the rows for bookId did not.
      */
-    @Query("SELECT * FROM tafaseer where bookId = :bookId")
+    @Query("SELECT * FROM tafsir WHERE tafsir_id = :bookId")
     fun getTafsirsByBookId(bookId: Int): Flow<List<TafsirEntity>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
