@@ -157,6 +157,30 @@ public class BlindModeTest {
         assertEquals(2, new UserPreferences(app).getReciterId());
     }
 
+    @Test
+    public void helpScreenLetsItsSoundServiceGoWhenLeft() {
+        SoundPlayerService sound = Robolectric.buildService(SoundPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SoundPlayerService.class), sound.onBind(new Intent()));
+        org.robolectric.android.controller.ActivityController<BlindModeHelpActivity> help =
+                Robolectric.buildActivity(BlindModeHelpActivity.class).setup();
+        assertFalse(shadowOf(app).getBoundServiceConnections().isEmpty());
+        help.pause().stop();
+        assertTrue(shadowOf(app).getBoundServiceConnections().isEmpty());
+        help.destroy();
+    }
+
+    @Test
+    public void aSerializedMenuListKeepsItsEntries() throws Exception {
+        SerializableSparsArray items = new SerializableSparsArray();
+        items.put(3, "a");
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(items);
+        }
+        Object read = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("a", ((SerializableSparsArray) read).get(3));
+    }
+
     /** Blind mode as the shake starts it, with a speech recognizer on the device and its sound service bound. */
     private BlindModeActivity openBlindMode() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.VIBRATE);

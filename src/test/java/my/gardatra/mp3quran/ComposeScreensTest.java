@@ -43,6 +43,7 @@ import io.bloco.core.domain.models.Reciter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.StateFlow;
+import me.gardatra.audiomodule.interactors.ShufflePlaylist;
 import me.gardatra.audiomodule.model.PlayerStatus;
 import my.gardatra.mp3quran.features.ui.features.aboutus.view.AboutUsActivity;
 import my.gardatra.mp3quran.features.ui.features.language.view.LanguageActivity;
@@ -54,6 +55,7 @@ import my.gardatra.mp3quran.features.ui.features.tafsier.view.TafseerActivity;
 import my.gardatra.mp3quran.features.ui.features.tafsier.view.TafseerPlayer;
 import my.gardatra.mp3quran.ui.SplashActivity;
 import my.gardatra.mp3quran.utils.player.AudiosViewModel;
+import my.gardatra.mp3quran.utils.player.PlayerUseCases;
 
 /** The Compose screens, each launched as the host does, against the stand-in server; driven through their semantics. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +160,16 @@ public class ComposeScreensTest {
         audio.pauseAudio();
         audio.resumeAudio();
         assertTrue(TestSupport.runUntil(audio::isAudioPlaying));
+        // Turning shuffle on and then off both take effect.
+        ShufflePlaylist shuffle = ((PlayerUseCases) PlayerServiceTest.field(audio, AudiosViewModel.class, "playerUseCases")).getShufflePlaylist();
+        assertTrue(shuffle.invoke());
+        assertTrue(shuffle.invoke());
+
+        // Restored after its process was killed, the screen has no reciter and closes.
+        java.lang.reflect.Field kept = SurahPlayerActivity.class.getDeclaredField("reciter");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        assertTrue(launch(SurahPlayerActivity.class, new Intent(app, SurahPlayerActivity.class)).isFinishing());
     }
 
     @Test

@@ -112,6 +112,12 @@ public class DownloadedFilesTest {
 
         assertEquals(ListenableWorker.Result.success(),
                 TestWorkerBuilder.from(app, FilesMigrationWorker.class, Executors.newSingleThreadExecutor()).build().doWork());
+
+        // A file that cannot be copied stays in the old folder.
+        File kept = write(new File(Environment.getExternalStorageDirectory(), "mp3quran/Sura9.mp3"));
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "mp3quran/Sura9.mp3").mkdirs());
+        TestWorkerBuilder.from(app, FilesMigrationWorker.class, Executors.newSingleThreadExecutor()).build().doWork();
+        assertTrue(kept.exists());
     }
 
     private static File write(File file) throws Exception {

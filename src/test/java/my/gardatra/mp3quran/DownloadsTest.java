@@ -3,6 +3,7 @@ package my.gardatra.mp3quran;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,7 @@ import my.gardatra.mp3quran.data.persistor.TrackPersistor;
 import my.gardatra.mp3quran.ui.MainActivity;
 import my.gardatra.mp3quran.ui.SplashActivity;
 import my.gardatra.mp3quran.ui.fragments.reciters.RecitersFragment;
+import my.gardatra.mp3quran.ui.fragments.personalMoshaf.DownloadedLiveStreamFragment;
 import my.gardatra.mp3quran.ui.fragments.sura.SuraListFragment;
 import my.gardatra.mp3quran.ui.player.manager.AudioRequest;
 import my.gardatra.mp3quran.ui.player.manager.MusicPlayerService;
@@ -56,6 +59,7 @@ public class DownloadsTest {
         @Subscribe public void on(TrackDownloadProgressEvent e) { seen.add(e); }
         @Subscribe public void on(TrackDownloadCompleted e) { seen.add(e); }
         @Subscribe public void on(TrackDownloadFailed e) { seen.add(e); }
+        @Subscribe public void on(SubscriberExceptionEvent e) { seen.add(e); }
 
         <T> T last(Class<T> type) {
             for (int i = seen.size() - 1; i >= 0; i--) if (type.isInstance(seen.get(i))) return type.cast(seen.get(i));
@@ -79,11 +83,14 @@ public class DownloadsTest {
     public void suraRowDownloadCompletesAndThenPlaysFromTheFile() throws Exception {
         MainActivity main = startMain();
         SuraListFragment suras = openSuras(main, 101);
+        main.getSupportFragmentManager().beginTransaction().add(DownloadedLiveStreamFragment.getInstance(), null).commitNow();
         RecyclerView rows = suras.getView().findViewById(R.id.recyclerView_sura);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ibDownload).performClick();
 
         assertTrue(TestSupport.runUntil(() -> events.last(TrackDownloadCompleted.class) != null));
         assertNotNull(events.last(TrackDownloadProgressEvent.class));
+        // Every page that watches downloads took the events.
+        assertNull(events.last(SubscriberExceptionEvent.class));
         Track track = TrackPersistor.getTrack(main, 1, 101, 2);
         assertTrue(track.isDownloaded());
         File file = new File(TrackPersistor.getTrackLocalPath(main, track));

@@ -67,6 +67,7 @@ public class PlayerServiceTest {
         play();
         Notification shown = notification();
         assertEquals("Al-Fatihah", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        int buttons = shown.actions.length;
         tap(R.string.next);
         assertTrue(TestSupport.runUntil(() -> playing(2)));
         tap(R.string.previous);
@@ -75,6 +76,8 @@ public class PlayerServiceTest {
         assertFalse(MusicPlayerService.audioPlayer.isPlaying());
         tap(R.string.play);
         assertTrue(MusicPlayerService.audioPlayer.isPlaying());
+        // Each update replaces the play or pause button rather than adding one.
+        assertEquals(buttons, notification().actions.length);
         tap(R.string.stop);
         assertNull(MusicPlayerService.audioPlayer);
         assertEquals(0, shadowOf(notifications()).size());
@@ -142,7 +145,7 @@ public class PlayerServiceTest {
         ((MediaSession.Callback) field(handler, handler.getClass(), "mCallback")).onPlayFromMediaId(mediaId, null);
     }
 
-    private static Object field(Object owner, Class<?> type, String name) throws Exception {
+    static Object field(Object owner, Class<?> type, String name) throws Exception {
         java.lang.reflect.Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);

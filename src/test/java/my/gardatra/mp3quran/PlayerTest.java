@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -161,6 +162,11 @@ public class PlayerTest {
         assertTrue(seen.get(0).startsWith("بِسْمِ اللَّهِ"));
         assertTrue(seen.get(1).startsWith("الْحَمْدُ") || seen.get(1).startsWith("الرَّحْمَٰنِ"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sv_verses_text).getVisibility());
+        // Closing the screen ends its progress loop.
+        main.pause().stop().destroy();
+        main = null;
+        assertFalse(((Handler) PlayerServiceTest.field(activity, MainActivity.class, "timeHandler"))
+                .hasCallbacks((Runnable) PlayerServiceTest.field(activity, MainActivity.class, "timerUpdate")));
     }
 
     @Test

@@ -3,6 +3,7 @@ package my.gardatra.mp3quran;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import my.gardatra.mp3quran.business.app.BaseApplication;
+import my.gardatra.mp3quran.business.events.player.PlayerPreparedEvent;
 import my.gardatra.mp3quran.data.model.Playlist;
 import my.gardatra.mp3quran.data.model.Track;
 import my.gardatra.mp3quran.data.persistor.PlaylistPersistor;
@@ -101,6 +105,12 @@ public class PlaylistsTest {
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(2, BaseApplication.getMusicPlayerManager().getPlayingType());
         assertEquals(tracks.get(0), BaseApplication.getMusicPlayerManager().getPlayingTrack());
+        // The open playlist takes the event the player service posts once the track is prepared.
+        DownloadsTest.Events events = new DownloadsTest.Events();
+        EventBus.getDefault().register(events);
+        EventBus.getDefault().post(new PlayerPreparedEvent(tracks.get(0), 60_000));
+        EventBus.getDefault().unregister(events);
+        assertNull(events.last(SubscriberExceptionEvent.class));
 
         ItemTouchHelper.Callback drag = dragCallback(page);
         drag.onMove(rows, rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
