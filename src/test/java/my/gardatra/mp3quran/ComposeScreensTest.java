@@ -166,9 +166,7 @@ public class ComposeScreensTest {
         assertTrue(shuffle.invoke());
 
         // Restored after its process was killed, the screen has no reciter and closes.
-        java.lang.reflect.Field kept = SurahPlayerActivity.class.getDeclaredField("reciter");
-        kept.setAccessible(true);
-        kept.set(null, null);
+        PlayerTest.clear(SurahPlayerActivity.class, "reciter");
         assertTrue(launch(SurahPlayerActivity.class, new Intent(app, SurahPlayerActivity.class)).isFinishing());
     }
 

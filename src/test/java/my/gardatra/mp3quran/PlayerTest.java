@@ -117,7 +117,7 @@ public class PlayerTest {
         System.clearProperty("stubserver.data");
     }
 
-    private static void clear(Class<?> type, String name) throws Exception {
+    static void clear(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         if (!java.lang.reflect.Modifier.isFinal(field.getModifiers())) field.set(null, null);
