@@ -106,8 +106,10 @@ class VersesAudioViewModel (application: Application) : AndroidViewModel(applica
     private fun getSuraAudioTimingByMoshaf(surahNumber: Int, moshafId: Int) {
         Log.d(TAG, "getSuraAudioTimingByMoshaf: suraNumber = $surahNumber, moshafId = $moshafId")
         this.moshafId = moshafId
-        // Clears the shown verse so one from the previous reciter is not kept.
-        this._currentVerses.postValue(null)
+        // Clears the shown verse so one from the previous reciter is not kept. It is cleared at
+        // once (this runs on the main thread), so a posted null cannot land after the new timings
+        // and hide the verse panel.
+        this._currentVerses.value = null
         viewModelScope.launch {
             // A null result keeps the previous timings.
             versesRepository.getSuraAudioTimingByrReciterId(surahNumber.toLong(), moshafId.toLong())?.let {
